@@ -1,0 +1,76 @@
+/*
+ * The host's part, as NeoForge would do it: builds the mod bus, constructs the mod, fires
+ * registration, config loading and the brewing recipes, then runs a small server with one player
+ * and prints what the mod did.
+ */
+package dev.callelin.example;
+
+import java.util.List;
+import java.util.Set;
+
+import dev.callelin.PurifiedUndead;
+import dev.callelin.content.ModItems;
+import dev.callelin.content.ModPotions;
+import dev.callelin.progress.PureElixirBrewing;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public final class ExampleHost {
+    private ExampleHost() {
+    }
+
+    /** Loads the mod on a fresh mod bus and returns the brewing recipes the game bus collected. */
+    public static PotionBrewing start(Set<String> loadedMods) {
+        ModList.get().setLoaded(loadedMods);
+        IEventBus modBus = BusBuilder.builder().build();
+        ModContainer container = new ModContainer(PurifiedUndead.MOD_ID);
+        new PurifiedUndead(modBus, container);
+        for (ResourceKey<? extends Registry<?>> key : List.of(Registries.ITEM, Registries.POTION, Registries.MOB_EFFECT,
+                Registries.PARTICLE_TYPE)) {
+            modBus.post(new RegisterEvent(key));
+        }
+        container.configs().values().forEach(spec -> spec.load());
+        PotionBrewing.Builder brewing = new PotionBrewing.Builder();
+        NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
+        return brewing.build();
+    }
+
+    public static void main(String[] args) {
+        PotionBrewing brewing = start(Set.of());
+        System.out.println("Registered items: " + BuiltInRegistries.ITEM.entries().keySet());
+        System.out.println("Registered potions: " + BuiltInRegistries.POTION.entries().keySet());
+
+        MinecraftServer server = new MinecraftServer();
+        ServerPlayer player = new ServerPlayer(server.overworld());
+        server.overworld().addFreshEntity(player);
+        for (int tick = 0; tick < 20; tick++) {
+            server.tick();
+        }
+
+        ItemStack awkward = new ItemStack(Items.POTION);
+        awkward.set(DataComponents.POTION_CONTENTS, new PotionContents(Potions.AWKWARD));
+        ItemStack brewed = brewing.mix(new ItemStack(ModItems.BLIGHTED_SPIRIT.get()), awkward);
+        System.out.println("Awkward potion + blighted spirit -> blight elixir: " + PureElixirBrewing.isPure(brewed)
+                + " (" + brewed.get(DataComponents.POTION_CONTENTS).potion().map(p -> p.value().toString()).orElse("none")
+                + ", same as " + ModPotions.BLIGHT_ELIXIR.getId() + ")");
+        System.out.println("Server ran " + server.overworld().getGameTime() + " ticks with " + server.overworld().entities().size() + " player");
+    }
+}

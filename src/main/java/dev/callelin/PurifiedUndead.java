@@ -1,0 +1,35 @@
+/*
+ * The mod's start: registers the content registers, the config specs, the brewing recipe and the
+ * game-bus listeners.
+ */
+package dev.callelin;
+
+import dev.callelin.config.CalleLinConfig;
+import dev.callelin.content.ModEffects;
+import dev.callelin.content.ModItems;
+import dev.callelin.content.ModParticles;
+import dev.callelin.content.ModPotions;
+import dev.callelin.progress.BlightElixirBrewingRecipe;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+
+@Mod(PurifiedUndead.MOD_ID)
+public final class PurifiedUndead {
+    public static final String MOD_ID = "purified_undead";
+
+    public PurifiedUndead(IEventBus modBus, ModContainer container) {
+        ModItems.ITEMS.register(modBus);
+        ModPotions.POTIONS.register(modBus);
+        ModEffects.EFFECTS.register(modBus);
+        ModParticles.PARTICLES.register(modBus);
+        container.registerConfig(ModConfig.Type.COMMON, CalleLinConfig.COMMON_SPEC);
+        container.registerConfig(ModConfig.Type.CLIENT, CalleLinConfig.CLIENT_SPEC);
+        NeoForge.EVENT_BUS.addListener(RegisterBrewingRecipesEvent.class,
+                event -> event.getBuilder().addRecipe(new BlightElixirBrewingRecipe()));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft: text styles.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GRAY, RED, GREEN, GOLD, DARK_PURPLE, ITALIC
+}

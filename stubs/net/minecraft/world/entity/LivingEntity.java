@@ -1,0 +1,36 @@
+// Stand-in for Minecraft: an entity with health and effects.
+package net.minecraft.world.entity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.level.Level;
+
+public class LivingEntity extends Entity {
+    private float health = 20F;
+    private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
+
+    public LivingEntity(Level level) {
+        super(level);
+    }
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = health;
+    }
+
+    public boolean hasEffect(Holder<MobEffect> effect) {
+        return effects.containsKey(effect);
+    }
+
+    public boolean addEffect(MobEffectInstance instance) {
+        effects.put(instance.getEffect(), instance);
+        return true;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for Minecraft: a player with two hands, a sneak state and the messages shown to them.
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    private ItemStack mainHand = ItemStack.EMPTY;
+    private ItemStack offHand = ItemStack.EMPTY;
+    private boolean sneaking;
+    private final List<Component> messages = new ArrayList<>();
+
+    public Player(Level level) {
+        super(level);
+    }
+
+    public ItemStack getItemInHand(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? mainHand : offHand;
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) {
+            mainHand = stack;
+        } else {
+            offHand = stack;
+        }
+    }
+
+    public ItemStack getMainHandItem() {
+        return mainHand;
+    }
+
+    public ItemStack getOffhandItem() {
+        return offHand;
+    }
+
+    @Override
+    public boolean isShiftKeyDown() {
+        return sneaking;
+    }
+
+    public void setShiftKeyDown(boolean sneaking) {
+        this.sneaking = sneaking;
+    }
+
+    public void displayClientMessage(Component message, boolean actionBar) {
+        messages.add(message);
+    }
+
+    /** Host side: what the player was shown. */
+    public List<Component> messages() {
+        return messages;
+    }
+}
