@@ -31,6 +31,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class ExampleHost {
@@ -47,6 +48,7 @@ public final class ExampleHost {
                 Registries.PARTICLE_TYPE)) {
             modBus.post(new RegisterEvent(key));
         }
+        modBus.post(new RegisterPayloadHandlersEvent());
         container.configs().values().forEach(spec -> spec.load());
         PotionBrewing.Builder brewing = new PotionBrewing.Builder();
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));

@@ -1,6 +1,6 @@
 /*
- * The mod's start: registers the content registers, the config specs, the brewing recipe and the
- * game-bus listeners.
+ * The mod's start: registers the content registers, the config specs, the payloads, the brewing
+ * recipe and the game-bus listeners.
  */
 package dev.callelin;
 
@@ -9,6 +9,7 @@ import dev.callelin.content.ModEffects;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModParticles;
 import dev.callelin.content.ModPotions;
+import dev.callelin.network.ModPayloads;
 import dev.callelin.progress.BlightElixirBrewingRecipe;
 
 import net.neoforged.bus.api.IEventBus;
@@ -17,6 +18,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 @Mod(PurifiedUndead.MOD_ID)
 public final class PurifiedUndead {
@@ -29,6 +31,7 @@ public final class PurifiedUndead {
         ModParticles.PARTICLES.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, CalleLinConfig.COMMON_SPEC);
         container.registerConfig(ModConfig.Type.CLIENT, CalleLinConfig.CLIENT_SPEC);
+        modBus.addListener(RegisterPayloadHandlersEvent.class, ModPayloads::register);
         NeoForge.EVENT_BUS.addListener(RegisterBrewingRecipesEvent.class,
                 event -> event.getBuilder().addRecipe(new BlightElixirBrewingRecipe()));
     }

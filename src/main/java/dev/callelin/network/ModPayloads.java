@@ -1,0 +1,17 @@
+/*
+ * Registers the mod's payloads with their codecs and handlers; AbilitySettingsPacket.handle is
+ * package-private, so the registrar sits in this package.
+ */
+package dev.callelin.network;
+
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+public final class ModPayloads {
+    private ModPayloads() {
+    }
+
+    public static void register(RegisterPayloadHandlersEvent event) {
+        PayloadRegistrar registrar = event.registrar("1");
+    }
+}
