@@ -1,7 +1,8 @@
 /*
  * The host's part, as NeoForge would do it: builds the mod bus, constructs the mod, fires
  * registration, config loading and the brewing recipes, then runs a small server with one player
- * and prints what the mod did.
+ * (who kills drowned with tired hearts and, holding the contract, takes the guardians) and prints
+ * what the mod did.
  */
 package dev.callelin.example;
 
@@ -12,6 +13,7 @@ import dev.callelin.PurifiedUndead;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModPotions;
 import dev.callelin.progress.PureElixirBrewing;
+import dev.callelin.progress.WarriorRewardService;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
@@ -20,6 +22,11 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionBrewing;
@@ -31,7 +38,10 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+
+import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ExampleHost {
     private ExampleHost() {
@@ -44,7 +54,7 @@ public final class ExampleHost {
         ModContainer container = new ModContainer(PurifiedUndead.MOD_ID);
         new PurifiedUndead(modBus, container);
         for (ResourceKey<? extends Registry<?>> key : List.of(Registries.ITEM, Registries.POTION, Registries.MOB_EFFECT,
-                Registries.PARTICLE_TYPE)) {
+                Registries.PARTICLE_TYPE, Registries.ENTITY_TYPE)) {
             modBus.post(new RegisterEvent(key));
         }
         container.configs().values().forEach(spec -> spec.load());
@@ -61,9 +71,20 @@ public final class ExampleHost {
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server.overworld());
         server.overworld().addFreshEntity(player);
+        ItemStack hearts = new ItemStack(ModItems.TIRED_HEART.get(), 16);
+        player.setItemInHand(InteractionHand.OFF_HAND, hearts);
+        for (int kill = 0; kill < WarriorRewardService.ELEINE_KILLS; kill++) {
+            NeoForge.EVENT_BUS.post(new LivingDeathEvent(EntityType.DROWNED.create(server.overworld()), new DamageSource(player)));
+        }
+        ItemStack ornaments = new ItemStack(ModItems.FORMER_ORNAMENT.get(), 4);
+        player.setItemInHand(InteractionHand.MAIN_HAND, ornaments);
+        CuriosApi.getCuriosInventory(player).orElseThrow().equip(new ItemStack(ModItems.ANCIENT_CONTRACT.get()));
+        player.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, 200));
         for (int tick = 0; tick < 20; tick++) {
             server.tick();
         }
+        System.out.println("After " + WarriorRewardService.ELEINE_KILLS + " drowned kills and 20 ticks: tired hearts "
+                + hearts.getCount() + "/16, former ornaments " + ornaments.getCount() + "/4, told " + player.messages());
 
         ItemStack awkward = new ItemStack(Items.POTION);
         awkward.set(DataComponents.POTION_CONTENTS, new PotionContents(Potions.AWKWARD));

@@ -4,12 +4,15 @@
  */
 package dev.callelin;
 
+import dev.callelin.blightedrain.mob.BlightedMobContent;
 import dev.callelin.config.CalleLinConfig;
 import dev.callelin.content.ModEffects;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModParticles;
 import dev.callelin.content.ModPotions;
 import dev.callelin.progress.BlightElixirBrewingRecipe;
+import dev.callelin.progress.EleineAcquisitionEvents;
+import dev.callelin.progress.GuardianAcquisitionEvents;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -27,9 +30,12 @@ public final class PurifiedUndead {
         ModPotions.POTIONS.register(modBus);
         ModEffects.EFFECTS.register(modBus);
         ModParticles.PARTICLES.register(modBus);
+        BlightedMobContent.ENTITY_TYPES.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, CalleLinConfig.COMMON_SPEC);
         container.registerConfig(ModConfig.Type.CLIENT, CalleLinConfig.CLIENT_SPEC);
         NeoForge.EVENT_BUS.addListener(RegisterBrewingRecipesEvent.class,
                 event -> event.getBuilder().addRecipe(new BlightElixirBrewingRecipe()));
+        NeoForge.EVENT_BUS.register(new EleineAcquisitionEvents());
+        NeoForge.EVENT_BUS.register(new GuardianAcquisitionEvents());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an entity with an id, a level, a position and persistent data.
+// Stand-in for Minecraft: an entity with an id, a type, a level, a position, a tick count and persistent data.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -9,15 +9,31 @@ import net.minecraft.world.level.Level;
 
 public class Entity {
     private final UUID uuid = UUID.randomUUID();
+    private final EntityType<?> type;
     private Level level;
     private boolean removed;
     private final CompoundTag persistentData = new CompoundTag();
     private double x;
     private double y;
     private double z;
+    public int tickCount;
 
     public Entity(Level level) {
+        this(null, level);
+    }
+
+    public Entity(EntityType<?> type, Level level) {
+        this.type = type;
         this.level = level;
+    }
+
+    public EntityType<?> getType() {
+        return type;
+    }
+
+    /** Host side: one tick of this entity, run by its level's server. */
+    public void tick() {
+        tickCount++;
     }
 
     public UUID getUUID() {

@@ -17,6 +17,10 @@ public class LivingEntity extends Entity {
         super(level);
     }
 
+    public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+    }
+
     public float getHealth() {
         return health;
     }

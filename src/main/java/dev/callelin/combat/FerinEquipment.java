@@ -10,11 +10,11 @@ import net.minecraft.world.entity.LivingEntity;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-final class FerinEquipment {
+public final class FerinEquipment {
     private FerinEquipment() {
     }
 
-    static boolean hasContract(LivingEntity livingEntity) {
+    public static boolean hasContract(LivingEntity livingEntity) {
         return CuriosApi.getCuriosInventory(livingEntity)
                 .map(inventory -> inventory.isEquipped(ModItems.ANCIENT_CONTRACT.get()))
                 .orElse(false);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: a player with two hands, a sneak state and the messages shown to them.
+// Stand-in for Minecraft: a player with two hands, abilities, a sneak state and the messages shown to them.
 package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
@@ -9,11 +9,14 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public class Player extends LivingEntity {
     private ItemStack mainHand = ItemStack.EMPTY;
     private ItemStack offHand = ItemStack.EMPTY;
     private boolean sneaking;
+    private final Abilities abilities = new Abilities();
     private final List<Component> messages = new ArrayList<>();
 
     public Player(Level level) {
@@ -30,6 +33,16 @@ public class Player extends LivingEntity {
         } else {
             offHand = stack;
         }
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
     public ItemStack getMainHandItem() {
