@@ -7,6 +7,7 @@ package dev.callelin;
 import dev.callelin.blightedrain.mob.BlightedMobContent;
 import dev.callelin.config.CalleLinConfig;
 import dev.callelin.content.ModEffects;
+import dev.callelin.content.ModEntities;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModParticles;
 import dev.callelin.content.ModPotions;
@@ -33,6 +34,7 @@ public final class PurifiedUndead {
         ModEffects.EFFECTS.register(modBus);
         ModParticles.PARTICLES.register(modBus);
         BlightedMobContent.ENTITY_TYPES.register(modBus);
+        ModEntities.ENTITIES.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, CalleLinConfig.COMMON_SPEC);
         container.registerConfig(ModConfig.Type.CLIENT, CalleLinConfig.CLIENT_SPEC);
         modBus.addListener(RegisterPayloadHandlersEvent.class, ModPayloads::register);
