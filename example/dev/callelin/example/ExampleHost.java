@@ -12,9 +12,14 @@ import java.util.Set;
 import dev.callelin.PurifiedUndead;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModPotions;
+import dev.callelin.foundry.FoundryContent;
 import dev.callelin.progress.PureElixirBrewing;
 import dev.callelin.progress.WarriorRewardService;
+import dev.callelin.slate.SlateContent;
 
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -22,7 +27,9 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -32,14 +39,17 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.inventory.MenuType;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 import top.theillusivec4.curios.api.CuriosApi;
@@ -55,14 +65,21 @@ public final class ExampleHost {
         ModContainer container = new ModContainer(PurifiedUndead.MOD_ID);
         new PurifiedUndead(modBus, container);
         for (ResourceKey<? extends Registry<?>> key : List.of(Registries.ITEM, Registries.POTION, Registries.MOB_EFFECT,
-                Registries.PARTICLE_TYPE, Registries.ENTITY_TYPE)) {
+                Registries.PARTICLE_TYPE, Registries.ENTITY_TYPE, Registries.MENU)) {
             modBus.post(new RegisterEvent(key));
         }
         modBus.post(new RegisterPayloadHandlersEvent());
+        modBus.post(new RegisterMenuScreensEvent());
         container.configs().values().forEach(spec -> spec.load());
         PotionBrewing.Builder brewing = new PotionBrewing.Builder();
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
         return brewing.build();
+    }
+
+    /** Opens a menu of that type for the player as a server would, and builds the client's screen for it. */
+    public static Screen openScreen(ServerPlayer player, MenuType<?> type, Component title) {
+        player.openMenu(new SimpleMenuProvider((id, inventory, p) -> type.create(id, inventory), title));
+        return MenuScreens.create(player.containerMenu, player.getInventory(), title);
     }
 
     public static void main(String[] args) {
@@ -94,6 +111,17 @@ public final class ExampleHost {
         System.out.println("Awkward potion + blighted spirit -> blight elixir: " + PureElixirBrewing.isPure(brewed)
                 + " (" + brewed.get(DataComponents.POTION_CONTENTS).potion().map(p -> p.value().toString()).orElse("none")
                 + ", same as " + ModPotions.BLIGHT_ELIXIR.getId() + ")");
+        for (DeferredHolder<MenuType<?>, ? extends MenuType<?>> menu : List.of(FoundryContent.MENU, SlateContent.MENU)) {
+            Screen screen = openScreen(player, menu.get(), Component.literal(menu.getId().getPath()));
+            if (screen == null) {
+                System.out.println("No screen is bound to " + menu.getId());
+                continue;
+            }
+            GuiGraphics graphics = new GuiGraphics();
+            screen.render(graphics, 0, 0, 0f);
+            System.out.println("Opened " + screen.getClass().getSimpleName() + " with " + player.containerMenu.slots.size()
+                    + " slots: drew " + graphics.textures() + " " + graphics.strings() + ", missing " + graphics.missing());
+        }
         System.out.println("Server ran " + server.overworld().getGameTime() + " ticks with " + server.overworld().entities().size() + " player");
     }
 }

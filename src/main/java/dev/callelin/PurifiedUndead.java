@@ -11,10 +11,12 @@ import dev.callelin.content.ModEntities;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModParticles;
 import dev.callelin.content.ModPotions;
+import dev.callelin.foundry.FoundryContent;
 import dev.callelin.network.ModPayloads;
 import dev.callelin.progress.BlightElixirBrewingRecipe;
 import dev.callelin.progress.EleineAcquisitionEvents;
 import dev.callelin.progress.GuardianAcquisitionEvents;
+import dev.callelin.slate.SlateContent;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -35,6 +37,8 @@ public final class PurifiedUndead {
         ModParticles.PARTICLES.register(modBus);
         BlightedMobContent.ENTITY_TYPES.register(modBus);
         ModEntities.ENTITIES.register(modBus);
+        FoundryContent.MENUS.register(modBus);
+        SlateContent.MENUS.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, CalleLinConfig.COMMON_SPEC);
         container.registerConfig(ModConfig.Type.CLIENT, CalleLinConfig.CLIENT_SPEC);
         modBus.addListener(RegisterPayloadHandlersEvent.class, ModPayloads::register);

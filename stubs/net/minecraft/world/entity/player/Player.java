@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -18,6 +19,8 @@ public class Player extends LivingEntity {
     private boolean sneaking;
     private final Abilities abilities = new Abilities();
     private final List<Component> messages = new ArrayList<>();
+    private final Inventory inventory = new Inventory(this);
+    public AbstractContainerMenu containerMenu;
 
     public Player(Level level) {
         super(level);
@@ -33,6 +36,10 @@ public class Player extends LivingEntity {
         } else {
             offHand = stack;
         }
+    }
+
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public Abilities getAbilities() {
