@@ -4,13 +4,19 @@
 package dev.callelin.content;
 
 import dev.callelin.PurifiedUndead;
+import dev.callelin.entity.FerinEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 public final class ModEntities {
     public static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(Registries.ENTITY_TYPE, PurifiedUndead.MOD_ID);
+
+    public static final DeferredHolder<EntityType<?>, EntityType<FerinEntity>> FERIN = ENTITIES.register("ferin",
+            () -> EntityType.Builder.<FerinEntity>of(FerinEntity::new, MobCategory.MISC).build("ferin"));
 
     private ModEntities() {
     }
