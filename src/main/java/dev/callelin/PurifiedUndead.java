@@ -5,6 +5,7 @@
 package dev.callelin;
 
 import dev.callelin.blightedrain.mob.BlightedMobContent;
+import dev.callelin.combat.ContractWisps;
 import dev.callelin.config.CalleLinConfig;
 import dev.callelin.content.ModEffects;
 import dev.callelin.content.ModEntities;
@@ -42,5 +43,6 @@ public final class PurifiedUndead {
                 event -> event.getBuilder().addRecipe(new BlightElixirBrewingRecipe()));
         NeoForge.EVENT_BUS.register(new EleineAcquisitionEvents());
         NeoForge.EVENT_BUS.register(new GuardianAcquisitionEvents());
+        NeoForge.EVENT_BUS.register(new ContractWisps());
     }
 }

@@ -4,6 +4,8 @@
 package dev.callelin.content;
 
 import dev.callelin.PurifiedUndead;
+import dev.callelin.entity.ContractWispEntity;
+import dev.callelin.entity.EleineMagicOrbEntity;
 import dev.callelin.entity.FerinEntity;
 
 import net.minecraft.core.registries.Registries;
@@ -17,6 +19,10 @@ public final class ModEntities {
 
     public static final DeferredHolder<EntityType<?>, EntityType<FerinEntity>> FERIN = ENTITIES.register("ferin",
             () -> EntityType.Builder.<FerinEntity>of(FerinEntity::new, MobCategory.MISC).build("ferin"));
+    public static final DeferredHolder<EntityType<?>, EntityType<ContractWispEntity>> CONTRACT_WISP = ENTITIES.register("contract_wisp",
+            () -> EntityType.Builder.<ContractWispEntity>of(ContractWispEntity::new, MobCategory.MISC).build("contract_wisp"));
+    public static final DeferredHolder<EntityType<?>, EntityType<EleineMagicOrbEntity>> ELEINE_MAGIC_ORB = ENTITIES.register("eleine_magic_orb",
+            () -> EntityType.Builder.<EleineMagicOrbEntity>of(EleineMagicOrbEntity::new, MobCategory.MISC).build("eleine_magic_orb"));
 
     private ModEntities() {
     }
