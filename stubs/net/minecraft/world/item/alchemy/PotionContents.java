@@ -12,6 +12,11 @@ public record PotionContents(Optional<Holder<Potion>> potion) {
         this(Optional.of(potion));
     }
 
+    /** The stand-in's potions carry no effect colours: every potion shows the base potion colour. */
+    public int getColor() {
+        return 0xFF385DC6;
+    }
+
     public boolean is(Holder<Potion> other) {
         return potion.isPresent() && potion.get().is(other);
     }
