@@ -10,15 +10,19 @@ import java.util.List;
 import java.util.Set;
 
 import dev.callelin.PurifiedUndead;
+import dev.callelin.content.ModEntities;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModPotions;
 import dev.callelin.progress.PureElixirBrewing;
 import dev.callelin.progress.WarriorRewardService;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -26,12 +30,14 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -65,6 +71,15 @@ public final class ExampleHost {
         return brewing.build();
     }
 
+    /** The summon command with NBT: makes the entity, reads the NBT, places it and adds it to the level. */
+    public static <T extends Entity> T summon(Level level, EntityType<T> type, double x, double y, double z, CompoundTag tag) {
+        T entity = type.create(level);
+        entity.load(tag);
+        entity.setPos(x, y, z);
+        level.addFreshEntity(entity);
+        return entity;
+    }
+
     public static void main(String[] args) {
         PotionBrewing brewing = start(Set.of());
         System.out.println("Registered items: " + BuiltInRegistries.ITEM.entries().keySet());
@@ -82,9 +97,22 @@ public final class ExampleHost {
         player.setItemInHand(InteractionHand.MAIN_HAND, ornaments);
         CuriosApi.getCuriosInventory(player).orElseThrow().equip(new ItemStack(ModItems.ANCIENT_CONTRACT.get()));
         player.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, 200));
+        ClientLevel client = new ClientLevel();
+        Minecraft.getInstance().level = client;
+        CompoundTag flight = new CompoundTag();
+        flight.putDouble("AimZ", 20);
+        flight.putDouble("Speed", 2);
+        flight.putInt("MaxTicks", 20);
+        CompoundTag slash = new CompoundTag();
+        slash.putInt("Stage", 2);
+        slash.put("Flight", flight);
+        summon(server.overworld(), ModEntities.FERIN.get(), 0, 1, 0, slash);
         for (int tick = 0; tick < 20; tick++) {
             server.tick();
+            client.receive(server.overworld());
         }
+        System.out.println("Client sees after 20 ticks: " + client.entities().stream().map(Entity::getType).toList()
+                + " (the Ferin slash has flown and gone; the contract wisp follows the player)");
         System.out.println("After " + WarriorRewardService.ELEINE_KILLS + " drowned kills and 20 ticks: tired hearts "
                 + hearts.getCount() + "/16, former ornaments " + ornaments.getCount() + "/4, told " + player.messages());
 

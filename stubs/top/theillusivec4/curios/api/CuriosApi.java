@@ -33,5 +33,10 @@ public final class CuriosApi {
         public void equip(ItemStack stack) {
             equipped.add(stack);
         }
+
+        /** Host side: takes a curio off. */
+        public void unequip(Item item) {
+            equipped.removeIf(stack -> stack.is(item));
+        }
     }
 }

@@ -3,7 +3,7 @@
  * Everything the client draws from is synced entity data and is saved to and read from the
  * entity's NBT, so the summon command with NBT makes one. A flight (an aim point, speed, tick cap
  * and homing angle under "Flight") advances through FerinFlightMotion each server tick and the
- * entity is discarded on the tick after it finishes; a stage with no flight is discarded two ticks
+ * entity is discarded on the tick after it finishes (the flight starts on the first tick); a stage with no flight is discarded two ticks
  * after its sweep ends. The client keeps the last tick's heading to turn the drawn blade smoothly.
  */
 package dev.callelin.entity;
@@ -53,6 +53,7 @@ public final class FerinEntity extends Entity {
     private CompoundTag flight;
     private FerinFlightMotion motion;
     private Vec3 previousDirection;
+    private boolean releaseUnset;
 
     public FerinEntity(EntityType<? extends FerinEntity> type, Level level) {
         super(type, level);
@@ -78,6 +79,10 @@ public final class FerinEntity extends Entity {
         super.tick();
         if (level().isClientSide()) {
             return;
+        }
+        if (releaseUnset) {
+            entityData.set(RELEASE_POSITION, vector(position()));
+            releaseUnset = false;
         }
         if (flight != null && motion == null) {
             startFlight();
@@ -125,10 +130,13 @@ public final class FerinEntity extends Entity {
         entityData.set(STAGE, tag.contains("Stage") ? tag.getInt("Stage") : 1);
         entityData.set(STAGE_STARTED_AT, tag.contains("StageStartedAt")
                 ? tag.getLong("StageStartedAt") : level().getGameTime());
-        // Without a saved release point the slash is released where it was summoned.
-        entityData.set(RELEASE_POSITION, tag.contains("ReleaseX")
-                ? new Vector3f((float) tag.getDouble("ReleaseX"), (float) tag.getDouble("ReleaseY"), (float) tag.getDouble("ReleaseZ"))
-                : vector(position()));
+        // Without a saved release point the slash is released where it stands on its first tick
+        // (the summon command places the entity after reading its NBT).
+        releaseUnset = !tag.contains("ReleaseX");
+        if (!releaseUnset) {
+            entityData.set(RELEASE_POSITION, new Vector3f((float) tag.getDouble("ReleaseX"),
+                    (float) tag.getDouble("ReleaseY"), (float) tag.getDouble("ReleaseZ")));
+        }
         if (tag.contains("DirectionX")) {
             entityData.set(RELEASE_DIRECTION, vector(new Vec3(tag.getDouble("DirectionX"), tag.getDouble("DirectionY"),
                     tag.getDouble("DirectionZ")).normalize()));
@@ -136,9 +144,6 @@ public final class FerinEntity extends Entity {
         entityData.set(ECHO_APPEARANCE, tag.getCompound("EchoAppearance").copy());
         flight = tag.contains("Flight") ? tag.getCompound("Flight").copy() : null;
         motion = null;
-        if (flight != null && !level().isClientSide()) {
-            startFlight();
-        }
     }
 
     @Override
@@ -146,10 +151,12 @@ public final class FerinEntity extends Entity {
         getOwnerUuid().ifPresent(owner -> tag.putUUID("Owner", owner));
         tag.putInt("Stage", getStage());
         tag.putLong("StageStartedAt", getStageStartedAt());
-        Vec3 release = releasePosition();
-        tag.putDouble("ReleaseX", release.x);
-        tag.putDouble("ReleaseY", release.y);
-        tag.putDouble("ReleaseZ", release.z);
+        if (!releaseUnset) {
+            Vec3 release = releasePosition();
+            tag.putDouble("ReleaseX", release.x);
+            tag.putDouble("ReleaseY", release.y);
+            tag.putDouble("ReleaseZ", release.z);
+        }
         Vec3 direction = releaseDirection();
         tag.putDouble("DirectionX", direction.x);
         tag.putDouble("DirectionY", direction.y);
