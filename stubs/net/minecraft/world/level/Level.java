@@ -3,9 +3,11 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 
 public class Level {
     public final boolean isClientSide;
@@ -40,5 +42,14 @@ public class Level {
     public List<Entity> entities() {
         entities.removeIf(Entity::isRemoved);
         return entities;
+    }
+
+    public Player getPlayerByUUID(UUID id) {
+        for (Entity entity : entities()) {
+            if (entity instanceof Player player && player.getUUID().equals(id)) {
+                return player;
+            }
+        }
+        return null;
     }
 }

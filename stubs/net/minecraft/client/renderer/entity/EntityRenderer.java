@@ -4,6 +4,7 @@ package net.minecraft.client.renderer.entity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
@@ -17,4 +18,8 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public abstract ResourceLocation getTextureLocation(T entity);
+
+    public boolean shouldRender(T entity, Frustum frustum, double x, double y, double z) {
+        return entity.shouldRender(x, y, z) && frustum.isVisible(entity.getBoundingBox().inflate(0.5D));
+    }
 }
