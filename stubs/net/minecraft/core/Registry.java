@@ -29,6 +29,14 @@ public class Registry<T> {
         return entries.get(id);
     }
 
+    /** The id a value was registered under, or null. */
+    public ResourceLocation getKey(T value) {
+        for (Map.Entry<ResourceLocation, T> entry : entries.entrySet()) {
+            if (entry.getValue() == value) return entry.getKey();
+        }
+        return null;
+    }
+
     public boolean containsKey(ResourceLocation id) {
         return entries.containsKey(id);
     }

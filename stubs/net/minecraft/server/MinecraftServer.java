@@ -5,6 +5,9 @@ import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
@@ -13,9 +16,14 @@ public class MinecraftServer {
         return overworld;
     }
 
-    /** Host side: advances the game time by one tick and ticks the overworld's entities. */
+    /** Host side: advances the game time by one tick and ticks the overworld and its entities, with their events. */
     public void tick() {
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Pre(overworld));
         overworld.setGameTime(overworld.getGameTime() + 1);
-        List.copyOf(overworld.entities()).forEach(Entity::tick);
+        for (Entity entity : List.copyOf(overworld.entities())) {
+            if (entity.isRemoved()) continue;
+            entity.tick();
+            NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+        }
     }
 }

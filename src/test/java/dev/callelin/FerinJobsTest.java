@@ -142,7 +142,9 @@ class FerinJobsTest {
 
         // Saved mid-flight and loaded again, the slash flies on from the same place.
         FerinEntity copy = ModEntities.FERIN.get().create(server.overworld());
-        copy.load(ferin.saveWithoutId(new CompoundTag()));
+        CompoundTag saved = ferin.saveWithoutId(new CompoundTag());
+        saved.remove("UUID");
+        copy.load(saved);
         server.overworld().addFreshEntity(copy);
         tick();
         assertEquals(ferin.position(), copy.position());

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft: a server level with its server and saved data.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -17,6 +21,20 @@ public class ServerLevel extends Level {
     @Override
     public MinecraftServer getServer() {
         return server;
+    }
+
+    private final List<ParticleOptions> sentParticles = new ArrayList<>();
+
+    /** Records the particles sent to the players around; returns how many were sent. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count,
+            double xDist, double yDist, double zDist, double speed) {
+        sentParticles.add(type);
+        return count;
+    }
+
+    /** Host side: the particle types sent so far. */
+    public List<ParticleOptions> sentParticles() {
+        return sentParticles;
     }
 
     public DimensionDataStorage getDataStorage() {

@@ -1,17 +1,24 @@
 // Stand-in for Minecraft: an entity with an id, a type, a level, a position, a tick count and persistent data.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
-    private final UUID uuid = UUID.randomUUID();
+    private UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
     private Level level;
     private boolean removed;
@@ -27,6 +34,13 @@ public class Entity {
     public double yOld;
     public double zOld;
     private float yRot;
+    private float xRot;
+    private boolean invulnerable;
+    private Component customName;
+    private boolean customNameVisible;
+    private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
+    private Collection<ItemEntity> capturedDrops;
     private Vec3 deltaMovement = Vec3.ZERO;
     protected final SynchedEntityData entityData;
 
@@ -111,14 +125,118 @@ public class Entity {
         return entityData;
     }
 
-    /** Reads the entity's own NBT, as loading it or the summon command with NBT would. */
+    /** Reads the entity's NBT, as loading it or the summon command with NBT would. */
     public void load(CompoundTag tag) {
+        if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
+        if (tag.contains("PosX")) setPos(tag.getDouble("PosX"), tag.getDouble("PosY"), tag.getDouble("PosZ"));
+        persistentData.getAllKeys().clear();
+        CompoundTag data = tag.getCompound("NeoForgeData");
+        data.getAllKeys().forEach(key -> persistentData.put(key, data.get(key).copy()));
+        invulnerable = tag.getBoolean("Invulnerable");
+        customName = tag.contains("CustomName") ? Component.literal(tag.getString("CustomName")) : null;
         readAdditionalSaveData(tag);
     }
 
     public CompoundTag saveWithoutId(CompoundTag tag) {
+        tag.putUUID("UUID", uuid);
+        tag.putDouble("PosX", x);
+        tag.putDouble("PosY", y);
+        tag.putDouble("PosZ", z);
+        tag.put("NeoForgeData", persistentData.copy());
+        tag.putBoolean("Invulnerable", invulnerable);
+        if (customName != null) tag.putString("CustomName", customName.getString());
+        if (!passengers.isEmpty()) tag.put("Passengers", new CompoundTag());
         addAdditionalSaveData(tag);
         return tag;
+    }
+
+    public HolderLookup.Provider registryAccess() {
+        return HolderLookup.Provider.EMPTY;
+    }
+
+    public boolean isAlive() {
+        return !removed;
+    }
+
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        setPos(x, y, z);
+        this.yRot = yRot;
+        this.xRot = xRot;
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public boolean isInvulnerable() {
+        return invulnerable;
+    }
+
+    public void setInvulnerable(boolean invulnerable) {
+        this.invulnerable = invulnerable;
+    }
+
+    public boolean hasCustomName() {
+        return customName != null;
+    }
+
+    public Component getCustomName() {
+        return customName;
+    }
+
+    public void setCustomName(Component customName) {
+        this.customName = customName;
+    }
+
+    public boolean isCustomNameVisible() {
+        return customNameVisible;
+    }
+
+    public void setCustomNameVisible(boolean customNameVisible) {
+        this.customNameVisible = customNameVisible;
+    }
+
+    public List<Entity> getPassengers() {
+        return List.copyOf(passengers);
+    }
+
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    public boolean startRiding(Entity vehicle) {
+        if (this.vehicle != null || vehicle == this || vehicle.isRemoved()) return false;
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        return true;
+    }
+
+    public void stopRiding() {
+        if (vehicle != null) vehicle.passengers.remove(this);
+        vehicle = null;
+    }
+
+    public void ejectPassengers() {
+        List.copyOf(passengers).forEach(Entity::stopRiding);
+    }
+
+    public Collection<ItemEntity> captureDrops() {
+        return capturedDrops;
+    }
+
+    public Collection<ItemEntity> captureDrops(Collection<ItemEntity> drops) {
+        Collection<ItemEntity> previous = capturedDrops;
+        capturedDrops = drops;
+        return previous;
+    }
+
+    /** Drops a stack at the entity, into the capture list when one is set, else into the level. */
+    public ItemEntity spawnAtLocation(ItemStack stack) {
+        if (stack.isEmpty() || level == null || level.isClientSide()) return null;
+        ItemEntity item = new ItemEntity(level, x, y, z, stack);
+        if (capturedDrops != null) capturedDrops.add(item);
+        else level.addFreshEntity(item);
+        return item;
     }
 
     protected void readAdditionalSaveData(CompoundTag tag) {

@@ -3,5 +3,6 @@ package net.minecraft.world.entity;
 
 public enum MobCategory {
     MONSTER,
-    MISC
+    MISC,
+    CREATURE
 }

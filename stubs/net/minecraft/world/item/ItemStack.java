@@ -4,7 +4,11 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -75,6 +79,24 @@ public final class ItemStack {
 
     public boolean has(DataComponentType<?> type) {
         return components.containsKey(type);
+    }
+
+    /** The stack's id and count (components are not written by this stand-in). */
+    public CompoundTag save(HolderLookup.Provider registries) {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(getItem());
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", String.valueOf(id != null ? id : Items.idOf(getItem())));
+        tag.putInt("count", getCount());
+        return tag;
+    }
+
+    /** A stack read back from {@link #save}; an unknown or missing id gives the empty stack. */
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        if (!tag.contains("id")) return EMPTY;
+        ResourceLocation id = ResourceLocation.parse(tag.getString("id"));
+        Item item = BuiltInRegistries.ITEM.get(id);
+        if (item == null) item = Items.byId(id);
+        return item == null ? EMPTY : new ItemStack(item, tag.getInt("count"));
     }
 
     @Override

@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 
@@ -13,6 +15,8 @@ public class Level {
     public final boolean isClientSide;
     private final List<Entity> entities = new ArrayList<>();
     private long gameTime;
+    private final GameRules gameRules = new GameRules();
+    private final DamageSources damageSources = new DamageSources();
 
     public Level(boolean clientSide) {
         this.isClientSide = clientSide;
@@ -34,7 +38,11 @@ public class Level {
         this.gameTime = gameTime;
     }
 
+    /** Adds an entity; one whose UUID is already in the level is refused, as the game refuses it. */
     public boolean addFreshEntity(Entity entity) {
+        for (Entity present : entities()) {
+            if (present.getUUID().equals(entity.getUUID())) return false;
+        }
         entity.setLevel(this);
         return entities.add(entity);
     }
@@ -42,6 +50,18 @@ public class Level {
     public List<Entity> entities() {
         entities.removeIf(Entity::isRemoved);
         return entities;
+    }
+
+    public GameRules getGameRules() {
+        return gameRules;
+    }
+
+    public DamageSources damageSources() {
+        return damageSources;
+    }
+
+    public HolderLookup.Provider registryAccess() {
+        return HolderLookup.Provider.EMPTY;
     }
 
     public Player getPlayerByUUID(UUID id) {

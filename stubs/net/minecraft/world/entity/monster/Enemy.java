@@ -1,0 +1,5 @@
+// Stand-in for Minecraft: marks hostile mobs.
+package net.minecraft.world.entity.monster;
+
+public interface Enemy {
+}
