@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import dev.callelin.PurifiedUndead;
+import dev.callelin.client.BlightedRainClient;
 import dev.callelin.content.ModEntities;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModPotions;
@@ -39,6 +40,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionBrewing;
@@ -54,6 +56,10 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -74,6 +80,7 @@ public final class ExampleHost {
                 Registries.PARTICLE_TYPE, Registries.ENTITY_TYPE, Registries.MENU)) {
             modBus.post(new RegisterEvent(key));
         }
+        modBus.post(new EntityAttributeCreationEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new RegisterMenuScreensEvent());
         container.configs().values().forEach(spec -> spec.load());
@@ -150,6 +157,17 @@ public final class ExampleHost {
             System.out.println("Opened " + screen.getClass().getSimpleName() + " with " + player.containerMenu.slots.size()
                     + " slots: drew " + graphics.textures() + " " + graphics.strings() + ", missing " + graphics.missing());
         }
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        NetworkRegistry.connect(player, player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        Zombie zombie = EntityType.ZOMBIE.create(server.overworld());
+        server.overworld().addFreshEntity(zombie);
+        for (int tick = 0; tick < 18_000 + 1_200 + 400; tick++) {
+            server.tick();
+        }
+        System.out.println("Blighted rain on the client: phase " + BlightedRainClient.phase() + ", " + BlightedRainClient.remaining()
+                + " ticks left; the zombie out in it is now " + server.overworld().entities().stream()
+                .filter(e -> e instanceof Zombie).map(Entity::getType).toList());
         System.out.println("Server ran " + server.overworld().getGameTime() + " ticks with " + server.overworld().entities().size() + " player");
     }
 }

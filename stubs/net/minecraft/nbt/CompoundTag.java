@@ -20,6 +20,12 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
+    /** Whether the key holds a tag of this type (only compounds are told apart here; other types match any non-compound). */
+    public boolean contains(String key, int type) {
+        Object value = values.get(key);
+        return value != null && (value instanceof CompoundTag) == (type == Tag.TAG_COMPOUND);
+    }
+
     public void remove(String key) {
         values.remove(key);
     }
@@ -33,8 +39,8 @@ public class CompoundTag implements Tag {
     }
 
     public Tag put(String key, Tag tag) {
-        Object old = values.put(key, tag);
-        return old instanceof Tag previous ? previous : null;
+        Object old = values.put(key, tag instanceof Value value ? value.value() : tag);
+        return old instanceof Tag previous ? previous : old == null ? null : new Value(old);
     }
 
     public Tag get(String key) {

@@ -4,6 +4,8 @@
  */
 package dev.callelin;
 
+import dev.callelin.blightedrain.BlightedRainEvents;
+import dev.callelin.blightedrain.content.RainItems;
 import dev.callelin.blightedrain.mob.BlightedMobContent;
 import dev.callelin.combat.ContractWisps;
 import dev.callelin.config.CalleLinConfig;
@@ -25,6 +27,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 @Mod(PurifiedUndead.MOD_ID)
@@ -38,6 +41,10 @@ public final class PurifiedUndead {
         ModParticles.PARTICLES.register(modBus);
         BlightedMobContent.ENTITY_TYPES.register(modBus);
         ModEntities.ENTITIES.register(modBus);
+        RainItems.ITEMS.register(modBus);
+        RainItems.ENTITY_TYPES.register(modBus);
+        modBus.addListener(EntityAttributeCreationEvent.class, BlightedMobContent::attributes);
+        modBus.addListener(EntityAttributeCreationEvent.class, ModEntities::attributes);
         FoundryContent.MENUS.register(modBus);
         SlateContent.MENUS.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, CalleLinConfig.COMMON_SPEC);
@@ -45,6 +52,7 @@ public final class PurifiedUndead {
         modBus.addListener(RegisterPayloadHandlersEvent.class, ModPayloads::register);
         NeoForge.EVENT_BUS.addListener(RegisterBrewingRecipesEvent.class,
                 event -> event.getBuilder().addRecipe(new BlightElixirBrewingRecipe()));
+        NeoForge.EVENT_BUS.register(new BlightedRainEvents());
         NeoForge.EVENT_BUS.register(new EleineAcquisitionEvents());
         NeoForge.EVENT_BUS.register(new GuardianAcquisitionEvents());
         NeoForge.EVENT_BUS.register(new ContractWisps());

@@ -31,7 +31,7 @@ class PurifiedUndeadTest {
         TestHost.start();
         assertSame(ModItems.BLIGHTED_SPIRIT.get(),
                 BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("purified_undead", "blighted_spirit")));
-        assertEquals(7, BuiltInRegistries.ITEM.entries().size());
+        assertEquals(8, BuiltInRegistries.ITEM.entries().size());
         assertNull(ModItems.KNIGHT_NOCTURNE);
     }
 

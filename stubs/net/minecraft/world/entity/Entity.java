@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -247,6 +248,10 @@ public class Entity {
 
     public void setPos(Vec3 position) {
         setPos(position.x, position.y, position.z);
+    }
+
+    public BlockPos blockPosition() {
+        return BlockPos.containing(x, y, z);
     }
 
     public Vec3 position() {

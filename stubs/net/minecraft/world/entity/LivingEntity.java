@@ -97,6 +97,10 @@ public class LivingEntity extends Entity {
         usedHand = hand;
     }
 
+    public InteractionHand getUsedItemHand() {
+        return usedHand == null ? InteractionHand.MAIN_HAND : usedHand;
+    }
+
     public boolean isUsingItem() {
         return usedHand != null && !getItemInHand(usedHand).isEmpty();
     }

@@ -26,6 +26,10 @@ public class Item implements ItemLike {
         return properties.maxStackSize;
     }
 
+    public int getMaxDamage() {
+        return properties.durability;
+    }
+
     public Rarity getRarity() {
         return properties.rarity;
     }
@@ -45,9 +49,16 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private Rarity rarity = Rarity.COMMON;
+        private int durability;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties durability(int durability) {
+            this.durability = durability;
+            this.maxStackSize = 1;
             return this;
         }
 

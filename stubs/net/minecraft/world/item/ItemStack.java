@@ -9,12 +9,15 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
     private final Item item;
     private int count;
+    private int damage;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(ItemLike item) {
@@ -55,6 +58,7 @@ public final class ItemStack {
             return EMPTY;
         }
         ItemStack copy = new ItemStack(item, count);
+        copy.damage = damage;
         copy.components.putAll(components);
         return copy;
     }
@@ -79,6 +83,20 @@ public final class ItemStack {
 
     public boolean has(DataComponentType<?> type) {
         return components.containsKey(type);
+    }
+
+    public int getDamageValue() {
+        return damage;
+    }
+
+    /** Wears a damageable stack; worn out, it breaks and is gone. */
+    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
+        if (getItem().getMaxDamage() <= 0) return;
+        damage += amount;
+        if (damage >= getItem().getMaxDamage()) {
+            shrink(1);
+            damage = 0;
+        }
     }
 
     /** The stack's id and count (components are not written by this stand-in). */

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSources;
@@ -50,6 +51,11 @@ public class Level {
     public List<Entity> entities() {
         entities.removeIf(Entity::isRemoved);
         return entities;
+    }
+
+    /** A level of this stand-in has no blocks, so every position is under the open sky. */
+    public boolean canSeeSky(BlockPos pos) {
+        return true;
     }
 
     public GameRules getGameRules() {

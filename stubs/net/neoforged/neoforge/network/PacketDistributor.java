@@ -16,4 +16,9 @@ public final class PacketDistributor {
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         NetworkRegistry.deliver(payload, true, player);
     }
+
+    /** The host has one client, so every player's copy reaches it once. */
+    public static void sendToAllPlayers(CustomPacketPayload payload) {
+        NetworkRegistry.deliver(payload, true, null);
+    }
 }

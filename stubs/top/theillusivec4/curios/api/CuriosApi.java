@@ -29,6 +29,10 @@ public final class CuriosApi {
             return equipped.stream().anyMatch(stack -> stack.is(item));
         }
 
+        public boolean isEquipped(java.util.function.Predicate<ItemStack> filter) {
+            return equipped.stream().anyMatch(filter);
+        }
+
         /** Host side: puts a curio on, as the player would in the curio slots. */
         public void equip(ItemStack stack) {
             equipped.add(stack);

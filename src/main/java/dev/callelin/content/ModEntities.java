@@ -4,6 +4,8 @@
 package dev.callelin.content;
 
 import dev.callelin.PurifiedUndead;
+import dev.callelin.entity.BlightedGolemEntity;
+import dev.callelin.entity.BlightedKingEntity;
 import dev.callelin.entity.ContractWispEntity;
 import dev.callelin.entity.EleineMagicOrbEntity;
 import dev.callelin.entity.FerinEntity;
@@ -11,6 +13,9 @@ import dev.callelin.entity.FerinEntity;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.animal.IronGolem;
+import net.minecraft.world.entity.monster.Evoker;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -23,6 +28,16 @@ public final class ModEntities {
             () -> EntityType.Builder.<ContractWispEntity>of(ContractWispEntity::new, MobCategory.MISC).build("contract_wisp"));
     public static final DeferredHolder<EntityType<?>, EntityType<EleineMagicOrbEntity>> ELEINE_MAGIC_ORB = ENTITIES.register("eleine_magic_orb",
             () -> EntityType.Builder.<EleineMagicOrbEntity>of(EleineMagicOrbEntity::new, MobCategory.MISC).build("eleine_magic_orb"));
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedGolemEntity>> BLIGHTED_GOLEM = ENTITIES.register("blighted_golem",
+            () -> EntityType.Builder.<BlightedGolemEntity>of(BlightedGolemEntity::new, MobCategory.MISC).build("blighted_golem"));
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedKingEntity>> BLIGHTED_KING = ENTITIES.register("blighted_king",
+            () -> EntityType.Builder.<BlightedKingEntity>of(BlightedKingEntity::new, MobCategory.MONSTER).build("blighted_king"));
+
+    /** The golem and the king start with the iron golem's and the evoker's attributes (mod bus). */
+    public static void attributes(EntityAttributeCreationEvent event) {
+        event.put(BLIGHTED_GOLEM.get(), IronGolem.createAttributes().build());
+        event.put(BLIGHTED_KING.get(), Evoker.createAttributes().build());
+    }
 
     private ModEntities() {
     }

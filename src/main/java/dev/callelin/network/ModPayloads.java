@@ -13,5 +13,6 @@ public final class ModPayloads {
 
     public static void register(RegisterPayloadHandlersEvent event) {
         PayloadRegistrar registrar = event.registrar("1");
+        registrar.playToClient(BlightedRainPacket.TYPE, BlightedRainPacket.CODEC, BlightedRainPacket::handle);
     }
 }

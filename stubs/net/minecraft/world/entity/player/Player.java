@@ -38,6 +38,10 @@ public class Player extends LivingEntity {
         }
     }
 
+    public boolean isSpectator() {
+        return false;
+    }
+
     public Inventory getInventory() {
         return inventory;
     }

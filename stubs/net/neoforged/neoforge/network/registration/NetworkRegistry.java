@@ -51,7 +51,7 @@ public final class NetworkRegistry {
         if (registration == null || registration.toClient() != toClient) {
             throw new IllegalStateException("No " + (toClient ? "client" : "server") + "-bound payload " + payload.type().id());
         }
-        if (serverPlayer == null || (toClient && target != serverPlayer)) {
+        if (serverPlayer == null || (toClient && target != null && target != serverPlayer)) {
             return;
         }
         RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
