@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GRAY, RED, GREEN, GOLD, DARK_PURPLE, ITALIC
+    GRAY, RED, GREEN, GOLD, DARK_PURPLE, DARK_AQUA, ITALIC
 }

@@ -16,6 +16,10 @@ public class ClientLevel extends Level {
         super(true);
     }
 
+    public void addEntity(Entity entity) {
+        addFreshEntity(entity);
+    }
+
     public Iterable<Entity> entitiesForRendering() {
         return entities();
     }
@@ -33,6 +37,7 @@ public class ClientLevel extends Level {
                 continue;
             }
             Entity copy = entity.getType().create(this);
+            copy.setId(entity.getId());
             copy.setPos(entity.getX(), entity.getY(), entity.getZ());
             copy.xo = copy.xOld = entity.getX();
             copy.yo = copy.yOld = entity.getY();
@@ -52,6 +57,7 @@ public class ClientLevel extends Level {
             copy.getEntityData().assignValues(entity.getEntityData().getNonDefaultValues());
             copy.setPos(entity.getX(), entity.getY(), entity.getZ());
             copy.setYRot(entity.getYRot());
+            copy.setXRot(entity.getXRot());
         }
     }
 }

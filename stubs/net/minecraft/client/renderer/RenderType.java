@@ -8,6 +8,10 @@ public record RenderType(String name, ResourceLocation texture) {
         return new RenderType("entity_translucent", texture);
     }
 
+    public static RenderType entityTranslucentCull(ResourceLocation texture) {
+        return new RenderType("entity_translucent_cull", texture);
+    }
+
     public static RenderType entityTranslucentEmissive(ResourceLocation texture) {
         return new RenderType("entity_translucent_emissive", texture);
     }

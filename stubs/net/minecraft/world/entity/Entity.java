@@ -2,15 +2,19 @@
 package net.minecraft.world.entity;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
+    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     private final UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
     private Level level;
@@ -27,6 +31,7 @@ public class Entity {
     public double yOld;
     public double zOld;
     private float yRot;
+    private float xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
     protected final SynchedEntityData entityData;
 
@@ -52,6 +57,26 @@ public class Entity {
         yo = yOld = y;
         zo = zOld = z;
         tickCount++;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean isAlive() {
+        return !removed;
+    }
+
+    public boolean isSpectator() {
+        return false;
+    }
+
+    public DamageSources damageSources() {
+        return new DamageSources();
     }
 
     public UUID getUUID() {
@@ -150,6 +175,26 @@ public class Entity {
 
     public void setYRot(float yRot) {
         this.yRot = yRot;
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
+    /** Eyes at 0.85 of the height. */
+    public double getEyeY() {
+        return y + getBbHeight() * 0.85F;
+    }
+
+    /** The unit vector the entity faces, from its pitch and yaw. */
+    public Vec3 getLookAngle() {
+        double pitch = Math.toRadians(xRot);
+        double yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
     public Vec3 getDeltaMovement() {

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.Holder;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.level.Level;
@@ -27,6 +28,21 @@ public class LivingEntity extends Entity {
 
     public void setHealth(float health) {
         this.health = health;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return super.isAlive() && health > 0F;
+    }
+
+    public boolean isUsingItem() {
+        return false;
+    }
+
+    /** Takes the damage straight off the health. */
+    public boolean hurt(DamageSource source, float amount) {
+        health -= amount;
+        return true;
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) {

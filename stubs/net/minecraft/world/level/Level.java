@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.world.phys.AABB;
+
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -42,6 +44,25 @@ public class Level {
     public List<Entity> entities() {
         entities.removeIf(Entity::isRemoved);
         return entities;
+    }
+
+    public Entity getEntity(int id) {
+        for (Entity entity : entities()) {
+            if (entity.getId() == id) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities()) {
+            if (type.isInstance(entity) && entity.getBoundingBox().intersects(box)) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
     }
 
     public Player getPlayerByUUID(UUID id) {

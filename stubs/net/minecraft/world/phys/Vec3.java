@@ -30,6 +30,20 @@ public class Vec3 {
         return new Vec3(x * factor, y * factor, z * factor);
     }
 
+    /** Turned by the angle about the x axis. */
+    public Vec3 xRot(float angle) {
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        return new Vec3(x, y * cos + z * sin, z * cos - y * sin);
+    }
+
+    /** Turned by the angle about the y axis. */
+    public Vec3 yRot(float angle) {
+        double cos = Math.cos(angle);
+        double sin = Math.sin(angle);
+        return new Vec3(x * cos + z * sin, y, z * cos - x * sin);
+    }
+
     public double dot(Vec3 other) {
         return x * other.x + y * other.y + z * other.z;
     }

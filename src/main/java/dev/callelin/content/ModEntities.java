@@ -7,6 +7,7 @@ import dev.callelin.PurifiedUndead;
 import dev.callelin.entity.ContractWispEntity;
 import dev.callelin.entity.EleineMagicOrbEntity;
 import dev.callelin.entity.FerinEntity;
+import dev.callelin.entity.GuardianWaveEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
@@ -23,6 +24,8 @@ public final class ModEntities {
             () -> EntityType.Builder.<ContractWispEntity>of(ContractWispEntity::new, MobCategory.MISC).build("contract_wisp"));
     public static final DeferredHolder<EntityType<?>, EntityType<EleineMagicOrbEntity>> ELEINE_MAGIC_ORB = ENTITIES.register("eleine_magic_orb",
             () -> EntityType.Builder.<EleineMagicOrbEntity>of(EleineMagicOrbEntity::new, MobCategory.MISC).build("eleine_magic_orb"));
+    public static final DeferredHolder<EntityType<?>, EntityType<GuardianWaveEntity>> GUARDIAN_WAVE = ENTITIES.register("guardian_wave",
+            () -> EntityType.Builder.<GuardianWaveEntity>of(GuardianWaveEntity::new, MobCategory.MISC).build("guardian_wave"));
 
     private ModEntities() {
     }

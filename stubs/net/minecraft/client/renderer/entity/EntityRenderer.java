@@ -7,6 +7,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class EntityRenderer<T extends Entity> {
     protected float shadowRadius;
@@ -15,6 +16,10 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     public void render(T entity, float yaw, float partialTick, PoseStack poses, MultiBufferSource buffers, int packedLight) {
+    }
+
+    public Vec3 getRenderOffset(T entity, float partialTick) {
+        return Vec3.ZERO;
     }
 
     public abstract ResourceLocation getTextureLocation(T entity);

@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
@@ -21,9 +22,19 @@ public class Player extends LivingEntity {
     private final List<Component> messages = new ArrayList<>();
     private final Inventory inventory = new Inventory(this);
     public AbstractContainerMenu containerMenu;
+    private HumanoidArm mainArm = HumanoidArm.RIGHT;
 
     public Player(Level level) {
         super(level);
+    }
+
+    public HumanoidArm getMainArm() {
+        return mainArm;
+    }
+
+    /** Host side: the arm the player's options name as main. */
+    public void setMainArm(HumanoidArm mainArm) {
+        this.mainArm = mainArm;
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
