@@ -10,6 +10,9 @@ import java.util.List;
 import java.util.Set;
 
 import dev.callelin.PurifiedUndead;
+import dev.callelin.client.AbilityKeys;
+import dev.callelin.client.GuardianWaveInput;
+import dev.callelin.client.GuardianWavePrediction;
 import dev.callelin.content.ModEntities;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModPotions;
@@ -21,8 +24,10 @@ import dev.callelin.slate.SlateContent;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -46,21 +51,28 @@ import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.Level;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ExampleHost {
+    /** The key bindings the mod registered. */
+    public static List<KeyMapping> keyMappings = List.of();
+
     private ExampleHost() {
     }
 
@@ -70,16 +82,39 @@ public final class ExampleHost {
         IEventBus modBus = BusBuilder.builder().build();
         ModContainer container = new ModContainer(PurifiedUndead.MOD_ID);
         new PurifiedUndead(modBus, container);
+        subscribe(modBus, AbilityKeys.class, AbilityKeys.Registration.class, GuardianWaveInput.class, GuardianWavePrediction.class);
         for (ResourceKey<? extends Registry<?>> key : List.of(Registries.ITEM, Registries.POTION, Registries.MOB_EFFECT,
                 Registries.PARTICLE_TYPE, Registries.ENTITY_TYPE, Registries.MENU)) {
             modBus.post(new RegisterEvent(key));
         }
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new RegisterMenuScreensEvent());
+        keyMappings = modBus.post(new RegisterKeyMappingsEvent()).mappings();
         container.configs().values().forEach(spec -> spec.load());
         PotionBrewing.Builder brewing = new PotionBrewing.Builder();
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
         return brewing.build();
+    }
+
+    /** Registers each client-side @EventBusSubscriber class on the bus its annotation names. */
+    static void subscribe(IEventBus modBus, Class<?>... types) {
+        for (Class<?> type : types) {
+            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+            if (subscriber != null && List.of(subscriber.value()).contains(Dist.CLIENT)) {
+                (subscriber.bus() == EventBusSubscriber.Bus.MOD ? modBus : NeoForge.EVENT_BUS).register(type);
+            }
+        }
+    }
+
+    /** Joins a client to the server player: the client's own player, in the client's level, on the connection. */
+    public static LocalPlayer join(ServerPlayer server, ClientLevel client) {
+        LocalPlayer player = new LocalPlayer(client);
+        player.setId(server.getId());
+        client.addFreshEntity(player);
+        Minecraft.getInstance().level = client;
+        Minecraft.getInstance().player = player;
+        NetworkRegistry.connect(server, player);
+        return player;
     }
 
     /** Opens a menu of that type for the player as a server would, and builds the client's screen for it. */
