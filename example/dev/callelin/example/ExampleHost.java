@@ -57,6 +57,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -185,6 +186,11 @@ public final class ExampleHost {
             System.out.println("Opened " + screen.getClass().getSimpleName() + " with " + player.containerMenu.slots.size()
                     + " slots: drew " + graphics.textures() + " " + graphics.strings() + ", missing " + graphics.missing());
         }
+        join(player, client);
+        AbilityKeys.FERIN.click();
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        System.out.println("Key bindings " + keyMappings.stream().map(KeyMapping::getName).toList()
+                + "; after one Ferin key press the server answered: Ferin " + AbilityKeys.ferinEnabled + ", guardian movement " + AbilityKeys.movementEnabled);
         System.out.println("Server ran " + server.overworld().getGameTime() + " ticks with " + server.overworld().entities().size() + " player");
     }
 }
