@@ -35,6 +35,6 @@ public final class GuardianWaveCombat {
 
     /** Only a Tetra item with the blighted guardian socket emits; TetraGuardianSocket is touched only with Tetra loaded. */
     public static boolean canEmit(ItemStack stack) {
-        return !stack.isEmpty() && ModList.get().isLoaded("tetra") && TetraGuardianSocket.active(stack);
+        return ModList.get().isLoaded("tetra") && TetraGuardianSocket.active(stack);
     }
 }
