@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
@@ -14,11 +15,14 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class Entity {
+    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+    private int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
     private Level level;
@@ -67,6 +71,22 @@ public class Entity {
         yo = yOld = y;
         zo = zOld = z;
         tickCount++;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean isSpectator() {
+        return false;
+    }
+
+    public DamageSources damageSources() {
+        return level.damageSources();
     }
 
     public UUID getUUID() {
@@ -163,10 +183,6 @@ public class Entity {
         setPos(x, y, z);
         this.yRot = yRot;
         this.xRot = xRot;
-    }
-
-    public float getXRot() {
-        return xRot;
     }
 
     public boolean isInvulnerable() {
@@ -273,6 +289,26 @@ public class Entity {
 
     public void setYRot(float yRot) {
         this.yRot = yRot;
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
+    /** Eyes at 0.85 of the height. */
+    public double getEyeY() {
+        return y + getBbHeight() * 0.85F;
+    }
+
+    /** The unit vector the entity faces, from its pitch and yaw. */
+    public Vec3 getLookAngle() {
+        double pitch = Math.toRadians(xRot);
+        double yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
     public Vec3 getDeltaMovement() {

@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
@@ -68,6 +69,25 @@ public class Level {
 
     public HolderLookup.Provider registryAccess() {
         return HolderLookup.Provider.EMPTY;
+    }
+
+    public Entity getEntity(int id) {
+        for (Entity entity : entities()) {
+            if (entity.getId() == id) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities()) {
+            if (type.isInstance(entity) && entity.getBoundingBox().intersects(box)) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
     }
 
     public Player getPlayerByUUID(UUID id) {

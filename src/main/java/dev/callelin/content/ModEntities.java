@@ -9,6 +9,7 @@ import dev.callelin.entity.BlightedKingEntity;
 import dev.callelin.entity.ContractWispEntity;
 import dev.callelin.entity.EleineMagicOrbEntity;
 import dev.callelin.entity.FerinEntity;
+import dev.callelin.entity.GuardianWaveEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
@@ -38,6 +39,8 @@ public final class ModEntities {
         event.put(BLIGHTED_GOLEM.get(), IronGolem.createAttributes().build());
         event.put(BLIGHTED_KING.get(), Evoker.createAttributes().build());
     }
+    public static final DeferredHolder<EntityType<?>, EntityType<GuardianWaveEntity>> GUARDIAN_WAVE = ENTITIES.register("guardian_wave",
+            () -> EntityType.Builder.<GuardianWaveEntity>of(GuardianWaveEntity::new, MobCategory.MISC).build("guardian_wave"));
 
     private ModEntities() {
     }

@@ -14,5 +14,8 @@ public final class ModPayloads {
     public static void register(RegisterPayloadHandlersEvent event) {
         PayloadRegistrar registrar = event.registrar("1");
         registrar.playToClient(BlightedRainPacket.TYPE, BlightedRainPacket.CODEC, BlightedRainPacket::handle);
+        registrar.playToServer(GuardianWavePacket.TYPE, GuardianWavePacket.CODEC, GuardianWavePacket::handle);
+        registrar.playToServer(GuardianActionPacket.TYPE, GuardianActionPacket.CODEC, GuardianActionPacket::handle);
+        registrar.playToClient(AbilitySettingsPacket.TYPE, AbilitySettingsPacket.CODEC, AbilitySettingsPacket::handle);
     }
 }
