@@ -3,6 +3,7 @@ package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -27,6 +28,24 @@ public class Registry<T> {
 
     public T get(ResourceLocation id) {
         return entries.get(id);
+    }
+
+    public Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(entries.get(id));
+    }
+
+    /** The id of a value; an unregistered one gets the default minecraft:air, as the item registry does. */
+    public ResourceLocation getKey(T value) {
+        for (Map.Entry<ResourceLocation, T> entry : entries.entrySet()) {
+            if (entry.getValue() == value) {
+                return entry.getKey();
+            }
+        }
+        return ResourceLocation.withDefaultNamespace("air");
+    }
+
+    public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
+        return getOptional(key.location()).map(value -> new Holder.Reference<>(key, value));
     }
 
     public boolean containsKey(ResourceLocation id) {

@@ -20,12 +20,29 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
+    /** The tag type ids of the values this stand-in stores. */
+    public boolean contains(String key, int type) {
+        Object value = values.get(key);
+        int id = value instanceof Boolean ? TAG_BYTE : value instanceof Integer ? TAG_INT : value instanceof Long ? 4
+                : value instanceof Float ? TAG_FLOAT : value instanceof Double ? 6 : value instanceof String ? TAG_STRING
+                : value instanceof ListTag ? 9 : value instanceof CompoundTag ? TAG_COMPOUND : value instanceof UUID ? 11 : 0;
+        return id == type;
+    }
+
+    public ListTag getList(String key, int type) {
+        return values.get(key) instanceof ListTag list ? list : new ListTag();
+    }
+
     public void remove(String key) {
         values.remove(key);
     }
 
     public Set<String> getAllKeys() {
         return values.keySet();
+    }
+
+    public int size() {
+        return values.size();
     }
 
     public boolean isEmpty() {

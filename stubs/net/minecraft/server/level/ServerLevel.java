@@ -1,7 +1,10 @@
 // Stand-in for Minecraft: a server level with its server and saved data.
 package net.minecraft.server.level;
 
+import java.util.UUID;
+
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
@@ -17,6 +20,15 @@ public class ServerLevel extends Level {
     @Override
     public MinecraftServer getServer() {
         return server;
+    }
+
+    public Entity getEntity(UUID id) {
+        for (Entity entity : entities()) {
+            if (entity.getUUID().equals(id)) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     public DimensionDataStorage getDataStorage() {

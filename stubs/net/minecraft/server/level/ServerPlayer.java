@@ -3,12 +3,16 @@ package net.minecraft.server.level;
 
 import java.util.OptionalInt;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
+    public final MinecraftServer server;
+
     public ServerPlayer(ServerLevel level) {
         super(level);
+        this.server = level.getServer();
     }
 
     private int containerCounter;

@@ -100,6 +100,10 @@ public class Entity {
         removed = true;
     }
 
+    public boolean isAlive() {
+        return !removed;
+    }
+
     public boolean isRemoved() {
         return removed;
     }

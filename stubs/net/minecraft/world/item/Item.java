@@ -26,6 +26,14 @@ public class Item implements ItemLike {
         return properties.maxStackSize;
     }
 
+    public int getMaxDamage() {
+        return properties.maxDamage;
+    }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
+    }
+
     public Rarity getRarity() {
         return properties.rarity;
     }
@@ -45,6 +53,13 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private Rarity rarity = Rarity.COMMON;
+        private int maxDamage;
+
+        public Properties durability(int maxDamage) {
+            this.maxDamage = maxDamage;
+            this.maxStackSize = 1;
+            return this;
+        }
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;

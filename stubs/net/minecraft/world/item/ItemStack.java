@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -75,6 +76,30 @@ public final class ItemStack {
 
     public boolean has(DataComponentType<?> type) {
         return components.containsKey(type);
+    }
+
+    public boolean hasFoil() {
+        return getOrDefault(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, false);
+    }
+
+    public int getMaxDamage() {
+        return getItem().getMaxDamage();
+    }
+
+    public boolean isDamageableItem() {
+        return getMaxDamage() > 0;
+    }
+
+    public int getDamageValue() {
+        return getOrDefault(DataComponents.DAMAGE, 0);
+    }
+
+    public void setDamageValue(int damage) {
+        set(DataComponents.DAMAGE, damage);
+    }
+
+    public boolean isDamaged() {
+        return isDamageableItem() && getDamageValue() > 0;
     }
 
     @Override

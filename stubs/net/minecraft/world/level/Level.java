@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -20,6 +21,10 @@ public class Level {
 
     public boolean isClientSide() {
         return isClientSide;
+    }
+
+    public RegistryAccess registryAccess() {
+        return RegistryAccess.BUILTIN;
     }
 
     public MinecraftServer getServer() {
