@@ -2,18 +2,25 @@
  * The host's part, as NeoForge would do it: builds the mod bus, constructs the mod, fires
  * registration, config loading and the brewing recipes, then runs a small server with one player
  * (who kills drowned with tired hearts and, holding the contract, takes the guardians) and prints
- * what the mod did.
+ * what the mod did. With the maid mod said to be loaded it binds the mod's maid extensions, as the
+ * maid mod does at start-up, and keeps the bauble handlers it calls for a maid's worn stacks.
  */
 package dev.callelin.example;
 
 import java.util.List;
 import java.util.Set;
 
+import com.github.tartaricacid.touhoulittlemaid.api.ILittleMaid;
+import com.github.tartaricacid.touhoulittlemaid.api.LittleMaidExtension;
+import com.github.tartaricacid.touhoulittlemaid.api.bauble.IMaidBauble;
+import com.github.tartaricacid.touhoulittlemaid.item.bauble.BaubleManager;
+
 import dev.callelin.PurifiedUndead;
 import dev.callelin.content.ModEntities;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModPotions;
 import dev.callelin.foundry.FoundryContent;
+import dev.callelin.nocturne.NocturneExtension;
 import dev.callelin.progress.PureElixirBrewing;
 import dev.callelin.progress.WarriorRewardService;
 import dev.callelin.slate.SlateContent;
@@ -61,7 +68,15 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ExampleHost {
+    /** The maid mod's bauble handlers, filled by the extensions when it is loaded. */
+    public static final BaubleManager BAUBLES = new BaubleManager();
+
     private ExampleHost() {
+    }
+
+    /** The handler the maid mod calls for a maid wearing this stack: put on, each tick, take off, death. */
+    public static IMaidBauble bauble(ItemStack stack) {
+        return BAUBLES.getBauble(stack);
     }
 
     /** Loads the mod on a fresh mod bus and returns the brewing recipes the game bus collected. */
@@ -73,6 +88,17 @@ public final class ExampleHost {
         for (ResourceKey<? extends Registry<?>> key : List.of(Registries.ITEM, Registries.POTION, Registries.MOB_EFFECT,
                 Registries.PARTICLE_TYPE, Registries.ENTITY_TYPE, Registries.MENU)) {
             modBus.post(new RegisterEvent(key));
+        }
+        if (loadedMods.contains("touhou_little_maid")) {
+            for (Class<?> type : List.of(NocturneExtension.class)) {
+                if (type.isAnnotationPresent(LittleMaidExtension.class)) {
+                    try {
+                        ((ILittleMaid) type.getConstructor().newInstance()).bindMaidBauble(BAUBLES);
+                    } catch (ReflectiveOperationException exception) {
+                        throw new IllegalStateException(exception);
+                    }
+                }
+            }
         }
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new RegisterMenuScreensEvent());

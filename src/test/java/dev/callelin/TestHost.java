@@ -13,9 +13,10 @@ public final class TestHost {
     private TestHost() {
     }
 
-    public static synchronized PotionBrewing start() {
+    /** Each test class runs in its own JVM, so the mods said to be loaded are those of its first call. */
+    public static synchronized PotionBrewing start(String... loadedMods) {
         if (brewing == null) {
-            brewing = ExampleHost.start(Set.of());
+            brewing = ExampleHost.start(Set.of(loadedMods));
         }
         return brewing;
     }
