@@ -5,11 +5,14 @@
  * and homing angle under "Flight") advances through FerinFlightMotion each server tick and the
  * entity is discarded on the tick after it finishes (the flight starts on the first tick); a stage with no flight is discarded two ticks
  * after its sweep ends. The client keeps the last tick's heading to turn the drawn blade smoothly.
+ * On its first server tick the slash takes its owner's Knight Nocturne echo appearance, so the
+ * apparition shows the bound maid's current look.
  */
 package dev.callelin.entity;
 
 import dev.callelin.combat.FerinBladeTrajectory;
 import dev.callelin.combat.FerinFlightMotion;
+import dev.callelin.nocturne.NocturneEffect;
 
 import java.util.Optional;
 import java.util.UUID;
@@ -18,6 +21,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -54,6 +58,7 @@ public final class FerinEntity extends Entity {
     private FerinFlightMotion motion;
     private Vec3 previousDirection;
     private boolean releaseUnset;
+    private boolean started;
 
     public FerinEntity(EntityType<? extends FerinEntity> type, Level level) {
         super(type, level);
@@ -79,6 +84,12 @@ public final class FerinEntity extends Entity {
         super.tick();
         if (level().isClientSide()) {
             return;
+        }
+        if (!started) {
+            started = true;
+            if (getOwnerUuid().isPresent() && level().getPlayerByUUID(getOwnerUuid().get()) instanceof ServerPlayer owner) {
+                entityData.set(ECHO_APPEARANCE, NocturneEffect.appearance(owner));
+            }
         }
         if (releaseUnset) {
             entityData.set(RELEASE_POSITION, vector(position()));

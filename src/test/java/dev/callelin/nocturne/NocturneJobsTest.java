@@ -9,6 +9,7 @@ import com.github.tartaricacid.touhoulittlemaid.api.bauble.IMaidBauble;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 
 import dev.callelin.TestHost;
+import dev.callelin.content.ModEntities;
 import dev.callelin.content.ModItems;
 import dev.callelin.example.ExampleHost;
 
@@ -169,6 +170,11 @@ class NocturneJobsTest {
         var current = record().getCompound("current");
         assertEquals(EchoAppearance.fromSnapshot(current), NocturneEffect.appearance(player));
         assertEquals("geckolib:winefox_blue", NocturneEffect.appearance(player).getString("geckoEcho"));
+        var owned = new CompoundTag();
+        owned.putUUID("Owner", player.getUUID());
+        var slash = ExampleHost.summon(server.overworld(), ModEntities.FERIN.get(), 0, 0, 0, owned);
+        server.tick();
+        assertEquals(NocturneEffect.appearance(player), slash.echoAppearance());
         assertEquals((10 + 2 + 2) * 1.5 * 1.32, NocturneEffect.damage(player, 10), 1e-4);
         current.putDouble("prod", Double.POSITIVE_INFINITY);
         assertEquals(10, NocturneEffect.damage(player, 10));
