@@ -22,6 +22,11 @@ public interface VertexConsumer {
         return addVertex(position.x, position.y, position.z);
     }
 
+    default VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
+        Vector3f normal = pose.normal().transform(x, y, z, new Vector3f());
+        return setNormal(normal.x, normal.y, normal.z);
+    }
+
     default VertexConsumer setColor(int argb) {
         return setColor(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF, argb >>> 24);
     }

@@ -6,6 +6,10 @@ public interface Component {
         return new MutableComponent(key, true, args);
     }
 
+    static MutableComponent empty() {
+        return literal("");
+    }
+
     static MutableComponent literal(String text) {
         return new MutableComponent(text, false);
     }

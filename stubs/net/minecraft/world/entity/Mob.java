@@ -1,9 +1,67 @@
-// Stand-in for Minecraft: a living entity with AI.
+// Stand-in for Minecraft: a living entity with AI, with the pose, swing and flag state renderers read, and NeoForge data attachments.
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.attachment.AttachmentType;
 
 public class Mob extends LivingEntity {
+    public boolean noPhysics;
+    public float yRotO;
+    public float xRotO;
+    public float yBodyRot;
+    public float yBodyRotO;
+    public float yHeadRot;
+    public float yHeadRotO;
+    public int swingTime;
+    public boolean swinging;
+    public InteractionHand swingingArm;
+    public float attackAnim;
+    public float oAttackAnim;
+    private float pitch;
+    private boolean noGravity;
+    private boolean onGround;
+    private boolean noAi;
+    private boolean silent;
+    private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+
+    public float getXRot() {
+        return pitch;
+    }
+
+    public void setXRot(float pitch) {
+        this.pitch = pitch;
+    }
+
+    public void setNoGravity(boolean noGravity) {
+        this.noGravity = noGravity;
+    }
+
+    public void setOnGround(boolean onGround) {
+        this.onGround = onGround;
+    }
+
+    public void setNoAi(boolean noAi) {
+        this.noAi = noAi;
+    }
+
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    public boolean isInvisibleTo(Player viewer) {
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T setData(AttachmentType<T> type, T data) {
+        return (T) attachments.put(type, data);
+    }
+
     public Mob(Level level) {
         super(level);
     }

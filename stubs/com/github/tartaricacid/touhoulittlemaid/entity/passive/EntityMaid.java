@@ -32,6 +32,12 @@ public class EntityMaid extends Mob {
         super(level);
     }
 
+    private boolean swingingArms;
+
+    public void setSwingingArms(boolean swingingArms) {
+        this.swingingArms = swingingArms;
+    }
+
     public UUID getOwnerUUID() {
         return owner;
     }
@@ -116,6 +122,11 @@ public class EntityMaid extends Mob {
     public static final class MaidConfigManager {
         private boolean showBackpack = true;
         private boolean showBackItem = true;
+        private boolean chatBubbleShow = true;
+
+        public void setChatBubbleShow(boolean show) {
+            this.chatBubbleShow = show;
+        }
 
         public boolean isShowBackpack() {
             return showBackpack;
