@@ -2,12 +2,18 @@
  * The host's part, as NeoForge would do it: builds the mod bus, constructs the mod, fires
  * registration, config loading and the brewing recipes, then runs a small server with one player
  * (who kills drowned with tired hearts and, holding the contract, takes the guardians) and prints
- * what the mod did.
+ * what the mod did. With the maid mod said to be loaded it binds the mod's maid extensions, as the
+ * maid mod does at start-up, and keeps the bauble handlers it calls for a maid's worn stacks.
  */
 package dev.callelin.example;
 
 import java.util.List;
 import java.util.Set;
+
+import com.github.tartaricacid.touhoulittlemaid.api.ILittleMaid;
+import com.github.tartaricacid.touhoulittlemaid.api.LittleMaidExtension;
+import com.github.tartaricacid.touhoulittlemaid.api.bauble.IMaidBauble;
+import com.github.tartaricacid.touhoulittlemaid.item.bauble.BaubleManager;
 
 import dev.callelin.PurifiedUndead;
 import dev.callelin.client.BlightedRainClient;
@@ -18,6 +24,7 @@ import dev.callelin.content.ModEntities;
 import dev.callelin.content.ModItems;
 import dev.callelin.content.ModPotions;
 import dev.callelin.foundry.FoundryContent;
+import dev.callelin.nocturne.NocturneExtension;
 import dev.callelin.progress.PureElixirBrewing;
 import dev.callelin.progress.WarriorRewardService;
 import dev.callelin.slate.SlateContent;
@@ -79,7 +86,15 @@ public final class ExampleHost {
     /** The key bindings the mod registered. */
     public static List<KeyMapping> keyMappings = List.of();
 
+    /** The maid mod's bauble handlers, filled by the extensions when it is loaded. */
+    public static final BaubleManager BAUBLES = new BaubleManager();
+
     private ExampleHost() {
+    }
+
+    /** The handler the maid mod calls for a maid wearing this stack: put on, each tick, take off, death. */
+    public static IMaidBauble bauble(ItemStack stack) {
+        return BAUBLES.getBauble(stack);
     }
 
     /** Loads the mod on a fresh mod bus and returns the brewing recipes the game bus collected. */
@@ -94,6 +109,17 @@ public final class ExampleHost {
             modBus.post(new RegisterEvent(key));
         }
         modBus.post(new EntityAttributeCreationEvent());
+        if (loadedMods.contains("touhou_little_maid")) {
+            for (Class<?> type : List.of(NocturneExtension.class)) {
+                if (type.isAnnotationPresent(LittleMaidExtension.class)) {
+                    try {
+                        ((ILittleMaid) type.getConstructor().newInstance()).bindMaidBauble(BAUBLES);
+                    } catch (ReflectiveOperationException exception) {
+                        throw new IllegalStateException(exception);
+                    }
+                }
+            }
+        }
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new RegisterMenuScreensEvent());
         keyMappings = modBus.post(new RegisterKeyMappingsEvent()).mappings();

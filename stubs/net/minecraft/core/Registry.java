@@ -3,6 +3,7 @@ package net.minecraft.core;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -29,12 +30,22 @@ public class Registry<T> {
         return entries.get(id);
     }
 
-    /** The id a value was registered under, or null. */
+    public Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(entries.get(id));
+    }
+
+    /** The id of a value; an unregistered one gets the default minecraft:air, as the item registry does. */
     public ResourceLocation getKey(T value) {
         for (Map.Entry<ResourceLocation, T> entry : entries.entrySet()) {
-            if (entry.getValue() == value) return entry.getKey();
+            if (entry.getValue() == value) {
+                return entry.getKey();
+            }
         }
-        return null;
+        return ResourceLocation.withDefaultNamespace("air");
+    }
+
+    public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key) {
+        return getOptional(key.location()).map(value -> new Holder.Reference<>(key, value));
     }
 
     public boolean containsKey(ResourceLocation id) {

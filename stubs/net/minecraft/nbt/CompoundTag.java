@@ -20,10 +20,17 @@ public class CompoundTag implements Tag {
         return values.containsKey(key);
     }
 
-    /** Whether the key holds a tag of this type (only compounds are told apart here; other types match any non-compound). */
+    /** The tag type ids of the values this stand-in stores. */
     public boolean contains(String key, int type) {
         Object value = values.get(key);
-        return value != null && (value instanceof CompoundTag) == (type == Tag.TAG_COMPOUND);
+        int id = value instanceof Boolean ? TAG_BYTE : value instanceof Integer ? TAG_INT : value instanceof Long ? 4
+                : value instanceof Float ? TAG_FLOAT : value instanceof Double ? 6 : value instanceof String ? TAG_STRING
+                : value instanceof ListTag ? 9 : value instanceof CompoundTag ? TAG_COMPOUND : value instanceof UUID ? 11 : 0;
+        return id == type;
+    }
+
+    public ListTag getList(String key, int type) {
+        return values.get(key) instanceof ListTag list ? list : new ListTag();
     }
 
     public void remove(String key) {
@@ -32,6 +39,10 @@ public class CompoundTag implements Tag {
 
     public Set<String> getAllKeys() {
         return values.keySet();
+    }
+
+    public int size() {
+        return values.size();
     }
 
     public boolean isEmpty() {

@@ -4,8 +4,11 @@ package net.minecraft.server.level;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.UUID;
+
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
@@ -35,6 +38,15 @@ public class ServerLevel extends Level {
     /** Host side: the particle types sent so far. */
     public List<ParticleOptions> sentParticles() {
         return sentParticles;
+    }
+
+    public Entity getEntity(UUID id) {
+        for (Entity entity : entities()) {
+            if (entity.getUUID().equals(id)) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     public DimensionDataStorage getDataStorage() {

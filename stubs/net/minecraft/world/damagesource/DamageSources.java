@@ -1,6 +1,7 @@
 // Stand-in for Minecraft: a level's damage sources by type.
 package net.minecraft.world.damagesource;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -14,18 +15,18 @@ public class DamageSources {
             ResourceLocation.withDefaultNamespace("generic"));
 
     public DamageSource source(ResourceKey<DamageType> type) {
-        return new DamageSource(type, null);
+        return source(type, null);
     }
 
     public DamageSource source(ResourceKey<DamageType> type, Entity attacker) {
-        return new DamageSource(type, attacker);
+        return new DamageSource(new Holder.Reference<>(type, new DamageType(type.location().toString())), attacker, attacker);
     }
 
     public DamageSource playerAttack(Player player) {
-        return new DamageSource(PLAYER_ATTACK, player);
+        return source(PLAYER_ATTACK, player);
     }
 
     public DamageSource generic() {
-        return new DamageSource(GENERIC, null);
+        return source(GENERIC);
     }
 }

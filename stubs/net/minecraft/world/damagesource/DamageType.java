@@ -1,5 +1,5 @@
-// Stand-in for Minecraft: a kind of damage, as its data file describes it.
+// Stand-in for Minecraft: a kind of damage.
 package net.minecraft.world.damagesource;
 
-public record DamageType(String msgId, float exhaustion) {
+public record DamageType(String msgId) {
 }

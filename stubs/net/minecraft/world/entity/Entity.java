@@ -135,6 +135,10 @@ public class Entity {
         removed = true;
     }
 
+    public boolean isAlive() {
+        return !removed;
+    }
+
     public boolean isRemoved() {
         return removed;
     }
@@ -173,10 +177,6 @@ public class Entity {
 
     public HolderLookup.Provider registryAccess() {
         return HolderLookup.Provider.EMPTY;
-    }
-
-    public boolean isAlive() {
-        return !removed;
     }
 
     public void moveTo(double x, double y, double z, float yRot, float xRot) {

@@ -59,10 +59,10 @@ public class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    /** Whether the tag's data file lists this type, by its registered id (vanilla types by their own). */
+    /** Whether the tag's data file lists this type, by its registered id (vanilla types, not in the registry here, by their own). */
     public boolean is(TagKey<EntityType<?>> tag) {
         ResourceLocation key = BuiltInRegistries.get(Registries.ENTITY_TYPE).getKey(this);
-        return tag.contains(key != null ? key : ResourceLocation.withDefaultNamespace(id));
+        return tag.contains(BuiltInRegistries.get(Registries.ENTITY_TYPE).get(key) == this ? key : ResourceLocation.withDefaultNamespace(id));
     }
 
     @Override

@@ -27,7 +27,11 @@ public class Item implements ItemLike {
     }
 
     public int getMaxDamage() {
-        return properties.durability;
+        return properties.maxDamage;
+    }
+
+    public ItemStack getDefaultInstance() {
+        return new ItemStack(this);
     }
 
     public Rarity getRarity() {
@@ -49,16 +53,16 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private Rarity rarity = Rarity.COMMON;
-        private int durability;
+        private int maxDamage;
 
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
+        public Properties durability(int maxDamage) {
+            this.maxDamage = maxDamage;
+            this.maxStackSize = 1;
             return this;
         }
 
-        public Properties durability(int durability) {
-            this.durability = durability;
-            this.maxStackSize = 1;
+        public Properties stacksTo(int maxStackSize) {
+            this.maxStackSize = maxStackSize;
             return this;
         }
 

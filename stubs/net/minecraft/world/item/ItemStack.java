@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -17,7 +18,6 @@ public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
     private final Item item;
     private int count;
-    private int damage;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(ItemLike item) {
@@ -58,7 +58,6 @@ public final class ItemStack {
             return EMPTY;
         }
         ItemStack copy = new ItemStack(item, count);
-        copy.damage = damage;
         copy.components.putAll(components);
         return copy;
     }
@@ -85,25 +84,45 @@ public final class ItemStack {
         return components.containsKey(type);
     }
 
+    public boolean hasFoil() {
+        return getOrDefault(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, false);
+    }
+
+    public int getMaxDamage() {
+        return getItem().getMaxDamage();
+    }
+
+    public boolean isDamageableItem() {
+        return getMaxDamage() > 0;
+    }
+
     public int getDamageValue() {
-        return damage;
+        return getOrDefault(DataComponents.DAMAGE, 0);
+    }
+
+    public void setDamageValue(int damage) {
+        set(DataComponents.DAMAGE, damage);
+    }
+
+    public boolean isDamaged() {
+        return isDamageableItem() && getDamageValue() > 0;
     }
 
     /** Wears a damageable stack; worn out, it breaks and is gone. */
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
         if (getItem().getMaxDamage() <= 0) return;
-        damage += amount;
-        if (damage >= getItem().getMaxDamage()) {
+        setDamageValue(getDamageValue() + amount);
+        if (getDamageValue() >= getMaxDamage()) {
             shrink(1);
-            damage = 0;
+            setDamageValue(0);
         }
     }
 
     /** The stack's id and count (components are not written by this stand-in). */
     public CompoundTag save(HolderLookup.Provider registries) {
-        ResourceLocation id = BuiltInRegistries.ITEM.getKey(getItem());
+        ResourceLocation id = Items.idOf(getItem());
         CompoundTag tag = new CompoundTag();
-        tag.putString("id", String.valueOf(id != null ? id : Items.idOf(getItem())));
+        tag.putString("id", String.valueOf(id != null ? id : BuiltInRegistries.ITEM.getKey(getItem())));
         tag.putInt("count", getCount());
         return tag;
     }

@@ -6,12 +6,12 @@ import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.world.phys.AABB;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.AABB;
 
 public class Level {
     public final boolean isClientSide;
@@ -26,6 +26,10 @@ public class Level {
 
     public boolean isClientSide() {
         return isClientSide;
+    }
+
+    public RegistryAccess registryAccess() {
+        return RegistryAccess.BUILTIN;
     }
 
     public MinecraftServer getServer() {
@@ -65,10 +69,6 @@ public class Level {
 
     public DamageSources damageSources() {
         return damageSources;
-    }
-
-    public HolderLookup.Provider registryAccess() {
-        return HolderLookup.Provider.EMPTY;
     }
 
     public Entity getEntity(int id) {

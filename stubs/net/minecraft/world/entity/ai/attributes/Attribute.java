@@ -1,13 +1,7 @@
-// Stand-in for Minecraft: an attribute with its default value.
+// Stand-in for Minecraft: an attribute type with its default value.
 package net.minecraft.world.entity.ai.attributes;
 
-public class Attribute {
-    private final double defaultValue;
-
-    public Attribute(double defaultValue) {
-        this.defaultValue = defaultValue;
-    }
-
+public record Attribute(String descriptionId, double defaultValue) {
     public double getDefaultValue() {
         return defaultValue;
     }

@@ -30,6 +30,10 @@ public class AttributeInstance {
         modifiers.add(modifier);
     }
 
+    public void addTransientModifier(AttributeModifier modifier) {
+        addPermanentModifier(modifier);
+    }
+
     public void removeModifiers() {
         modifiers.clear();
     }
