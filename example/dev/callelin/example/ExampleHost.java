@@ -16,8 +16,9 @@ import com.github.tartaricacid.touhoulittlemaid.api.bauble.IMaidBauble;
 import com.github.tartaricacid.touhoulittlemaid.item.bauble.BaubleManager;
 
 import dev.callelin.PurifiedUndead;
-import dev.callelin.client.BlightedRainClient;
 import dev.callelin.client.AbilityKeys;
+import dev.callelin.client.BlightedRainClient;
+import dev.callelin.client.ClientModEvents;
 import dev.callelin.client.GuardianWaveInput;
 import dev.callelin.client.GuardianWavePrediction;
 import dev.callelin.content.ModEntities;
@@ -29,22 +30,24 @@ import dev.callelin.progress.PureElixirBrewing;
 import dev.callelin.progress.WarriorRewardService;
 import dev.callelin.slate.SlateContent;
 
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
@@ -53,12 +56,12 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -66,13 +69,17 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
-import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -83,6 +90,11 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ExampleHost {
+    /** The client's item colours, entity renderers and particle providers, as the mod bound them. */
+    public static RegisterColorHandlersEvent.Item itemColors;
+    public static EntityRenderersEvent.RegisterRenderers renderers;
+    public static RegisterParticleProvidersEvent particles;
+
     /** The key bindings the mod registered. */
     public static List<KeyMapping> keyMappings = List.of();
 
@@ -103,7 +115,8 @@ public final class ExampleHost {
         IEventBus modBus = BusBuilder.builder().build();
         ModContainer container = new ModContainer(PurifiedUndead.MOD_ID);
         new PurifiedUndead(modBus, container);
-        subscribe(modBus, AbilityKeys.class, AbilityKeys.Registration.class, GuardianWaveInput.class, GuardianWavePrediction.class);
+        subscribe(modBus, ClientModEvents.class, AbilityKeys.class, AbilityKeys.Registration.class, GuardianWaveInput.class,
+                GuardianWavePrediction.class);
         for (ResourceKey<? extends Registry<?>> key : List.of(Registries.ITEM, Registries.POTION, Registries.MOB_EFFECT,
                 Registries.PARTICLE_TYPE, Registries.ENTITY_TYPE, Registries.MENU)) {
             modBus.post(new RegisterEvent(key));
@@ -124,6 +137,11 @@ public final class ExampleHost {
         modBus.post(new RegisterMenuScreensEvent());
         keyMappings = modBus.post(new RegisterKeyMappingsEvent()).mappings();
         container.configs().values().forEach(spec -> spec.load());
+        modBus.post(new FMLClientSetupEvent()).runQueuedWork();
+        itemColors = modBus.post(new RegisterColorHandlersEvent.Item());
+        renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        particles = modBus.post(new RegisterParticleProvidersEvent((age, lifetime) -> new TextureAtlasSprite(
+                ResourceLocation.fromNamespaceAndPath(PurifiedUndead.MOD_ID, "particle"))));
         PotionBrewing.Builder brewing = new PotionBrewing.Builder();
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
         return brewing.build();
@@ -209,10 +227,6 @@ public final class ExampleHost {
                 + ", same as " + ModPotions.BLIGHT_ELIXIR.getId() + ")");
         for (DeferredHolder<MenuType<?>, ? extends MenuType<?>> menu : List.of(FoundryContent.MENU, SlateContent.MENU)) {
             Screen screen = openScreen(player, menu.get(), Component.literal(menu.getId().getPath()));
-            if (screen == null) {
-                System.out.println("No screen is bound to " + menu.getId());
-                continue;
-            }
             GuiGraphics graphics = new GuiGraphics();
             screen.render(graphics, 0, 0, 0f);
             System.out.println("Opened " + screen.getClass().getSimpleName() + " with " + player.containerMenu.slots.size()

@@ -92,10 +92,7 @@ class GuardianWaveJobsTest {
 
     @BeforeAll
     static void start() {
-        TestHost.start();
-        ModList.get().setLoaded(Set.of("tetra", "bettercombat"));
-        TetraGuardianStats.register();
-        BetterCombatGuardianInput.register();
+        TestHost.start("tetra", "bettercombat");
     }
 
     @AfterAll
