@@ -70,6 +70,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
@@ -137,6 +138,7 @@ public final class ExampleHost {
         modBus.post(new RegisterMenuScreensEvent());
         keyMappings = modBus.post(new RegisterKeyMappingsEvent()).mappings();
         container.configs().values().forEach(spec -> spec.load());
+        modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent()).runQueuedWork();
         itemColors = modBus.post(new RegisterColorHandlersEvent.Item());
         renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
@@ -191,6 +193,10 @@ public final class ExampleHost {
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server.overworld());
         server.overworld().addFreshEntity(player);
+        ClientLevel client = new ClientLevel();
+        join(player, client);
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         ItemStack hearts = new ItemStack(ModItems.TIRED_HEART.get(), 16);
         player.setItemInHand(InteractionHand.OFF_HAND, hearts);
         for (int kill = 0; kill < WarriorRewardService.ELEINE_KILLS; kill++) {
@@ -200,8 +206,6 @@ public final class ExampleHost {
         player.setItemInHand(InteractionHand.MAIN_HAND, ornaments);
         CuriosApi.getCuriosInventory(player).orElseThrow().equip(new ItemStack(ModItems.ANCIENT_CONTRACT.get()));
         player.addEffect(new MobEffectInstance(MobEffects.SLOW_FALLING, 200));
-        ClientLevel client = new ClientLevel();
-        Minecraft.getInstance().level = client;
         CompoundTag flight = new CompoundTag();
         flight.putDouble("AimZ", 20);
         flight.putDouble("Speed", 2);
@@ -214,7 +218,8 @@ public final class ExampleHost {
             server.tick();
             client.receive(server.overworld());
         }
-        System.out.println("Client sees after 20 ticks: " + client.entities().stream().map(Entity::getType).toList()
+        System.out.println("Client sees after 20 ticks: " + client.entities().stream()
+                .filter(e -> e != Minecraft.getInstance().player).map(Entity::getType).toList()
                 + " (the Ferin slash has flown and gone; the contract wisp follows the player)");
         System.out.println("After " + WarriorRewardService.ELEINE_KILLS + " drowned kills and 20 ticks: tired hearts "
                 + hearts.getCount() + "/16, former ornaments " + ornaments.getCount() + "/4, told " + player.messages());
@@ -232,13 +237,10 @@ public final class ExampleHost {
             System.out.println("Opened " + screen.getClass().getSimpleName() + " with " + player.containerMenu.slots.size()
                     + " slots: drew " + graphics.textures() + " " + graphics.strings() + ", missing " + graphics.missing());
         }
-        join(player, client);
         AbilityKeys.FERIN.click();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         System.out.println("Key bindings " + keyMappings.stream().map(KeyMapping::getName).toList()
                 + "; after one Ferin key press the server answered: Ferin " + AbilityKeys.ferinEnabled + ", guardian movement " + AbilityKeys.movementEnabled);
-        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         Zombie zombie = EntityType.ZOMBIE.create(server.overworld());
         server.overworld().addFreshEntity(zombie);
         for (int tick = 0; tick < 18_000 + 1_200 + 400; tick++) {
@@ -247,6 +249,6 @@ public final class ExampleHost {
         System.out.println("Blighted rain on the client: phase " + BlightedRainClient.phase() + ", " + BlightedRainClient.remaining()
                 + " ticks left; the zombie out in it is now " + server.overworld().entities().stream()
                 .filter(e -> e instanceof Zombie).map(Entity::getType).toList());
-        System.out.println("Server ran " + server.overworld().getGameTime() + " ticks with " + server.overworld().entities().size() + " player");
+        System.out.println("Server ran " + server.overworld().getGameTime() + " ticks with " + server.overworld().entities().size() + " entities in the overworld");
     }
 }

@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.callelin.content.ModItems;
+import dev.callelin.network.AbilitySettingsPacket;
+import dev.callelin.network.BlightedRainPacket;
+import dev.callelin.network.GuardianActionPacket;
+import dev.callelin.network.GuardianWavePacket;
 import dev.callelin.progress.PureElixirBrewing;
 
 import net.minecraft.core.component.DataComponents;
@@ -16,6 +20,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,12 +32,14 @@ class PurifiedUndeadTest {
     }
 
     @Test
-    void registrationFillsTheItemsAndLeavesTheCharmOutWithoutTheMaidMod() {
+    void registrationFillsTheItemsAndPayloadsAndLeavesTheCharmOutWithoutTheMaidMod() {
         TestHost.start();
         assertSame(ModItems.BLIGHTED_SPIRIT.get(),
                 BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("purified_undead", "blighted_spirit")));
         assertEquals(8, BuiltInRegistries.ITEM.entries().size());
         assertNull(ModItems.KNIGHT_NOCTURNE);
+        assertTrue(NetworkRegistry.isRegistered(BlightedRainPacket.TYPE, true) && NetworkRegistry.isRegistered(AbilitySettingsPacket.TYPE, true)
+                && NetworkRegistry.isRegistered(GuardianWavePacket.TYPE, false) && NetworkRegistry.isRegistered(GuardianActionPacket.TYPE, false));
     }
 
     @Test

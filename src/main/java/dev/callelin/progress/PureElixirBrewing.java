@@ -1,5 +1,5 @@
 /*
- * Tells blight elixir potions apart from other potion stacks.
+ * Tells blight elixir potions (drunk, splash or lingering) apart from other potion stacks.
  */
 package dev.callelin.progress;
 
@@ -7,7 +7,6 @@ import dev.callelin.content.ModPotions;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 
 public final class PureElixirBrewing {
@@ -15,7 +14,6 @@ public final class PureElixirBrewing {
     }
 
     public static boolean isPure(ItemStack stack) {
-        return stack.is(Items.POTION)
-                && stack.getOrDefault(DataComponents.POTION_CONTENTS, PotionContents.EMPTY).is(ModPotions.BLIGHT_ELIXIR);
+        return stack.getOrDefault(DataComponents.POTION_CONTENTS, PotionContents.EMPTY).is(ModPotions.BLIGHT_ELIXIR);
     }
 }

@@ -54,7 +54,7 @@ class MenuScreensTest {
             assertNotNull(ExampleHost.renderers.create(type.get()), type.getId().toString());
         }
         assertInstanceOf(ZombieVillagerRenderer.class, ExampleHost.renderers.create(BlightedMobContent.VILLAGER.get()));
-        ItemStack elixir = new ItemStack(Items.POTION);
+        ItemStack elixir = new ItemStack(Items.SPLASH_POTION);
         elixir.set(DataComponents.POTION_CONTENTS, new PotionContents(ModPotions.BLIGHT_ELIXIR));
         assertEquals(List.of(0xFF78D7FF, 0xFFFFFFFF), List.of(ExampleHost.itemColors.color(elixir, 0), ExampleHost.itemColors.color(elixir, 1)));
         ServerPlayer player = new ServerPlayer(new MinecraftServer().overworld());
