@@ -12,6 +12,7 @@ import dev.callelin.TestHost;
 import dev.callelin.compat.TetraGuardianSocket;
 import dev.callelin.config.CalleLinConfig;
 import dev.callelin.content.ModEffects;
+import dev.callelin.content.ModEntities;
 import dev.callelin.content.ModItems;
 import dev.callelin.entity.GuardianWaveEntity;
 import dev.callelin.example.ExampleHost;
@@ -19,7 +20,6 @@ import dev.callelin.network.AbilitySettingsPacket;
 import dev.callelin.network.GuardianActionPacket;
 import dev.callelin.network.GuardianWavePacket;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -34,13 +34,11 @@ import net.bettercombat.api.client.BetterCombatClientEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
@@ -210,9 +208,7 @@ class GuardianWaveJobsTest {
         hold(socketed);
         NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(true));
         tick();
-        String quad = "[[[0,0,0,0,0],[1,0,0,1,0],[1,40,0,1,1],[0,40,0,0,1]]]";
-        var renderer = new GuardianWaveRenderer(new EntityRendererProvider.Context(
-                id -> List.of(new Resource("mod", () -> new ByteArrayInputStream(quad.getBytes())))));
+        var renderer = (GuardianWaveRenderer) ExampleHost.renderers.create(ModEntities.GUARDIAN_WAVE.get());
         Map<String, Integer> drawn = new HashMap<>();
         for (GuardianWaveEntity wave : waves(client)) {
             renderer.render(wave, 0, 0.5F, new PoseStack(), type -> recorder(drawn, type.name()), 0xF000F0);

@@ -28,7 +28,6 @@ import java.util.Map;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -42,7 +41,6 @@ class NocturneApparitionTest {
     private final MinecraftServer server = new MinecraftServer();
     private final ClientLevel client = new ClientLevel();
     private final List<String> drawn = new ArrayList<>();
-    private final FerinRenderer renderer = new FerinRenderer(new EntityRendererProvider.Context());
 
     /** Summons a flying stage 1 slash of the player, lets it start and draws the client's copy. */
     private void slash(ServerPlayer owner) {
@@ -58,7 +56,7 @@ class NocturneApparitionTest {
         client.receive(server.overworld());
         drawn.clear();
         var seen = client.entities().get(client.entities().size() - 1);
-        renderer.render((FerinEntity) seen, 0, 0, new PoseStack(), type -> {
+        ((FerinRenderer) ExampleHost.renderers.create(ModEntities.FERIN.get())).render((FerinEntity) seen, 0, 0, new PoseStack(), type -> {
             drawn.add(type.name() + " " + type.texture());
             return (VertexConsumer) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] {VertexConsumer.class}, (proxy, method, args) -> proxy);
