@@ -62,7 +62,7 @@ class MenuScreensTest {
         player.setItemInHand(InteractionHand.OFF_HAND, shield);
         ResourceLocation blocking = ResourceLocation.withDefaultNamespace("blocking");
         assertEquals(0.0F, ItemProperties.value(shield, blocking, null, player));
-        player.startUsingItem(InteractionHand.OFF_HAND);
+        shield.getItem().use(player.level(), player, InteractionHand.OFF_HAND);
         assertEquals(List.of(1.0F, 0.0F), List.of(ItemProperties.value(shield, blocking, null, player),
                 ItemProperties.value(shield.copy(), blocking, null, player)));
     }
