@@ -41,9 +41,10 @@ class NocturneApparitionTest {
     private final MinecraftServer server = new MinecraftServer();
     private final ClientLevel client = new ClientLevel();
     private final List<String> drawn = new ArrayList<>();
+    private FerinRenderer renderer;
 
     /** Summons a flying stage 1 slash of the player, lets it start and draws the client's copy. */
-    private void slash(ServerPlayer owner) {
+    private FerinEntity slash(ServerPlayer owner) {
         var tag = new CompoundTag();
         var flight = new CompoundTag();
         flight.putDouble("AimZ", 20);
@@ -54,9 +55,14 @@ class NocturneApparitionTest {
         ExampleHost.summon(server.overworld(), ModEntities.FERIN.get(), 0, 0, 0, tag);
         server.tick();
         client.receive(server.overworld());
+        var seen = (FerinEntity) client.entities().get(client.entities().size() - 1);
+        draw(seen);
+        return seen;
+    }
+
+    private void draw(FerinEntity seen) {
         drawn.clear();
-        var seen = client.entities().get(client.entities().size() - 1);
-        ((FerinRenderer) ExampleHost.renderers.create(ModEntities.FERIN.get())).render((FerinEntity) seen, 0, 0, new PoseStack(), type -> {
+        renderer.render(seen, 0, 0, new PoseStack(), type -> {
             drawn.add(type.name() + " " + type.texture());
             return (VertexConsumer) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
                     new Class<?>[] {VertexConsumer.class}, (proxy, method, args) -> proxy);
@@ -67,21 +73,52 @@ class NocturneApparitionTest {
         return ResourceLocation.fromNamespaceAndPath("touhou_little_maid", path);
     }
 
-    @Test
-    void apparitionDrawsTheMaidEchoThroughGeckoLibOrTheNativeRenderer() {
+    /** The player binds a charm, and their maid, wearing that model, puts it on. */
+    private ItemStack wear(ServerPlayer player, EntityMaid maid, String model) {
         TestHost.start("touhou_little_maid");
-        ServerPlayer player = new ServerPlayer(server.overworld());
+        renderer = (FerinRenderer) ExampleHost.renderers.create(ModEntities.FERIN.get());
         server.overworld().addFreshEntity(player);
         player.setShiftKeyDown(true);
         var charm = new ItemStack(ModItems.KNIGHT_NOCTURNE.get());
         player.setItemInHand(net.minecraft.world.InteractionHand.MAIN_HAND, charm);
         charm.getItem().use(player.level(), player, net.minecraft.world.InteractionHand.MAIN_HAND);
-        EntityMaid maid = new EntityMaid(server.overworld());
         maid.setOwnerUUID(player.getUUID());
         server.overworld().addFreshEntity(maid);
-        maid.setModelId("touhou_little_maid:gecko");
-        CustomPackLoader.MAID_MODELS.put(new MaidModelInfo(model("gecko"), new AnimatedGeoModel(Map.of(), List.of(), List.of()), 1), null);
+        maid.setModelId("touhou_little_maid:" + model);
         ExampleHost.bauble(charm).onPutOn(maid, charm);
+        return charm;
+    }
+
+    @Test
+    void aFailingApparitionIsSkippedFromThenOnWithoutAnError() {
+        ServerPlayer player = new ServerPlayer(server.overworld());
+        wear(player, new EntityMaid(server.overworld()), "broken");
+        var broken = new BedrockModel<net.minecraft.world.entity.Mob>();
+        broken.getModelMap().put("broken_root", new BedrockPart());
+        CustomPackLoader.MAID_MODELS.put(new MaidModelInfo(model("broken"), null, 1), broken);
+        int[] tries = {0};
+        EchoAnimations.register(new EchoAnimations.Motion() {
+            public boolean matches(EchoAnimations.Skeleton rig) {
+                return rig.root("broken_root");
+            }
+
+            public boolean sample(int stage, float age, EchoAnimations.Rotations out) {
+                tries[0]++;
+                throw new IllegalStateException("broken pose");
+            }
+        });
+        FerinEntity seen = slash(player);
+        draw(seen);
+        assertEquals(1, tries[0]);
+        assertTrue(drawn.stream().noneMatch(type -> type.contains("touhou_little_maid")), drawn::toString);
+    }
+
+    @Test
+    void apparitionDrawsTheMaidEchoThroughGeckoLibOrTheNativeRenderer() {
+        ServerPlayer player = new ServerPlayer(server.overworld());
+        EntityMaid maid = new EntityMaid(server.overworld());
+        ItemStack charm = wear(player, maid, "gecko");
+        CustomPackLoader.MAID_MODELS.put(new MaidModelInfo(model("gecko"), new AnimatedGeoModel(Map.of(), List.of(), List.of()), 1), null);
 
         slash(player);
         assertTrue(drawn.contains("entity_translucent touhou_little_maid:gecko"), drawn::toString);
