@@ -91,10 +91,9 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ExampleHost {
-    /** The client's item colours, entity renderers and particle providers, as the mod bound them. */
+    /** The client's item colours and entity renderers, as the mod bound them. */
     public static RegisterColorHandlersEvent.Item itemColors;
     public static EntityRenderersEvent.RegisterRenderers renderers;
-    public static RegisterParticleProvidersEvent particles;
 
     /** The key bindings the mod registered. */
     public static List<KeyMapping> keyMappings = List.of();
@@ -142,7 +141,7 @@ public final class ExampleHost {
         modBus.post(new FMLClientSetupEvent()).runQueuedWork();
         itemColors = modBus.post(new RegisterColorHandlersEvent.Item());
         renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
-        particles = modBus.post(new RegisterParticleProvidersEvent((age, lifetime) -> new TextureAtlasSprite(
+        modBus.post(new RegisterParticleProvidersEvent((age, lifetime) -> new TextureAtlasSprite(
                 ResourceLocation.fromNamespaceAndPath(PurifiedUndead.MOD_ID, "particle"))));
         PotionBrewing.Builder brewing = new PotionBrewing.Builder();
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
@@ -241,8 +240,7 @@ public final class ExampleHost {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         System.out.println("Key bindings " + keyMappings.stream().map(KeyMapping::getName).toList()
                 + "; after one Ferin key press the server answered: Ferin " + AbilityKeys.ferinEnabled + ", guardian movement " + AbilityKeys.movementEnabled);
-        Zombie zombie = EntityType.ZOMBIE.create(server.overworld());
-        server.overworld().addFreshEntity(zombie);
+        summon(server.overworld(), EntityType.ZOMBIE, 0, 0, 0, new CompoundTag());
         for (int tick = 0; tick < 18_000 + 1_200 + 400; tick++) {
             server.tick();
         }

@@ -33,14 +33,14 @@ public final class ModEntities {
             () -> EntityType.Builder.<BlightedGolemEntity>of(BlightedGolemEntity::new, MobCategory.MISC).build("blighted_golem"));
     public static final DeferredHolder<EntityType<?>, EntityType<BlightedKingEntity>> BLIGHTED_KING = ENTITIES.register("blighted_king",
             () -> EntityType.Builder.<BlightedKingEntity>of(BlightedKingEntity::new, MobCategory.MONSTER).build("blighted_king"));
+    public static final DeferredHolder<EntityType<?>, EntityType<GuardianWaveEntity>> GUARDIAN_WAVE = ENTITIES.register("guardian_wave",
+            () -> EntityType.Builder.<GuardianWaveEntity>of(GuardianWaveEntity::new, MobCategory.MISC).build("guardian_wave"));
 
     /** The golem and the king start with the iron golem's and the evoker's attributes (mod bus). */
     public static void attributes(EntityAttributeCreationEvent event) {
         event.put(BLIGHTED_GOLEM.get(), IronGolem.createAttributes().build());
         event.put(BLIGHTED_KING.get(), Evoker.createAttributes().build());
     }
-    public static final DeferredHolder<EntityType<?>, EntityType<GuardianWaveEntity>> GUARDIAN_WAVE = ENTITIES.register("guardian_wave",
-            () -> EntityType.Builder.<GuardianWaveEntity>of(GuardianWaveEntity::new, MobCategory.MISC).build("guardian_wave"));
 
     private ModEntities() {
     }

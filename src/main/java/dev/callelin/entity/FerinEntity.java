@@ -58,7 +58,6 @@ public final class FerinEntity extends Entity {
     private FerinFlightMotion motion;
     private Vec3 previousDirection;
     private boolean releaseUnset;
-    private boolean started;
 
     public FerinEntity(EntityType<? extends FerinEntity> type, Level level) {
         super(type, level);
@@ -85,11 +84,9 @@ public final class FerinEntity extends Entity {
         if (level().isClientSide()) {
             return;
         }
-        if (!started) {
-            started = true;
-            if (getOwnerUuid().isPresent() && level().getPlayerByUUID(getOwnerUuid().get()) instanceof ServerPlayer owner) {
-                entityData.set(ECHO_APPEARANCE, NocturneEffect.appearance(owner));
-            }
+        if (tickCount == 1 && getOwnerUuid().isPresent()
+                && level().getPlayerByUUID(getOwnerUuid().get()) instanceof ServerPlayer owner) {
+            entityData.set(ECHO_APPEARANCE, NocturneEffect.appearance(owner));
         }
         if (releaseUnset) {
             entityData.set(RELEASE_POSITION, vector(position()));

@@ -10,6 +10,7 @@ import dev.callelin.PurifiedUndead;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Cow;
@@ -56,7 +57,7 @@ public final class BlightedMobContent {
     public static final DeferredHolder<EntityType<?>, EntityType<BlightedDonkey>> DONKEY = twin("donkey", BlightedDonkey::new, MobCategory.CREATURE);
     public static final DeferredHolder<EntityType<?>, EntityType<BlightedBogged>> BOGGED = twin("bogged", BlightedBogged::new, MobCategory.MONSTER);
 
-    private static <T extends net.minecraft.world.entity.Mob> DeferredHolder<EntityType<?>, EntityType<T>> twin(
+    private static <T extends Mob> DeferredHolder<EntityType<?>, EntityType<T>> twin(
             String name, EntityType.EntityFactory<T> factory, MobCategory category) {
         return ENTITY_TYPES.register("blighted_" + name,
                 () -> EntityType.Builder.of(factory, category).build("purified_undead:blighted_" + name));
