@@ -279,8 +279,13 @@ public class Entity {
         return new Vec3(xOld + (x - xOld) * partialTick, yOld + (y - yOld) * partialTick, zOld + (z - zOld) * partialTick);
     }
 
+    /** The type's size; an entity without a type (a player) is 0.6 by 1.8. */
+    public float getBbWidth() {
+        return type == null ? 0.6F : type.getWidth();
+    }
+
     public float getBbHeight() {
-        return 1.8F;
+        return type == null ? 1.8F : type.getHeight();
     }
 
     public float getYRot() {
@@ -327,8 +332,9 @@ public class Entity {
         return dx * dx + dy * dy + dz * dz < 64.0D * 64.0D;
     }
 
-    /** The default 0.6 by 1.8 box at the entity's position. */
+    /** The box of the entity's size at its position. */
     public AABB getBoundingBox() {
-        return new AABB(x - 0.3D, y, z - 0.3D, x + 0.3D, y + 1.8D, z + 0.3D);
+        double half = getBbWidth() / 2.0D;
+        return new AABB(x - half, y, z - half, x + half, y + getBbHeight(), z + half);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft: an entity type, making its entities through a factory.
+// Stand-in for Minecraft: an entity type, making its entities through a factory, with the size its builder was given (0.6 by 1.8 unless sized).
 package net.minecraft.world.entity;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -27,32 +27,44 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-    public static final EntityType<Drowned> DROWNED = Builder.of(Drowned::new, MobCategory.MONSTER).build("drowned");
-    public static final EntityType<Spider> SPIDER = Builder.of(Spider::new, MobCategory.MONSTER).build("spider");
-    public static final EntityType<Zombie> ZOMBIE = Builder.of(Zombie::new, MobCategory.MONSTER).build("zombie");
-    public static final EntityType<Skeleton> SKELETON = Builder.of(Skeleton::new, MobCategory.MONSTER).build("skeleton");
-    public static final EntityType<Husk> HUSK = Builder.of(Husk::new, MobCategory.MONSTER).build("husk");
-    public static final EntityType<Stray> STRAY = Builder.of(Stray::new, MobCategory.MONSTER).build("stray");
-    public static final EntityType<Villager> VILLAGER = Builder.of(Villager::new, MobCategory.MISC).build("villager");
-    public static final EntityType<Pillager> PILLAGER = Builder.of(Pillager::new, MobCategory.MONSTER).build("pillager");
-    public static final EntityType<Vindicator> VINDICATOR = Builder.of(Vindicator::new, MobCategory.MONSTER).build("vindicator");
-    public static final EntityType<Witch> WITCH = Builder.of(Witch::new, MobCategory.MONSTER).build("witch");
-    public static final EntityType<Pig> PIG = Builder.of(Pig::new, MobCategory.CREATURE).build("pig");
-    public static final EntityType<Cow> COW = Builder.of(Cow::new, MobCategory.CREATURE).build("cow");
-    public static final EntityType<Sheep> SHEEP = Builder.of(Sheep::new, MobCategory.CREATURE).build("sheep");
-    public static final EntityType<Chicken> CHICKEN = Builder.of(Chicken::new, MobCategory.CREATURE).build("chicken");
-    public static final EntityType<Horse> HORSE = Builder.of(Horse::new, MobCategory.CREATURE).build("horse");
-    public static final EntityType<Donkey> DONKEY = Builder.of(Donkey::new, MobCategory.CREATURE).build("donkey");
-    public static final EntityType<Bogged> BOGGED = Builder.of(Bogged::new, MobCategory.MONSTER).build("bogged");
-    public static final EntityType<IronGolem> IRON_GOLEM = Builder.of(IronGolem::new, MobCategory.MISC).build("iron_golem");
-    public static final EntityType<Evoker> EVOKER = Builder.of(Evoker::new, MobCategory.MONSTER).build("evoker");
+    public static final EntityType<Drowned> DROWNED = Builder.of(Drowned::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("drowned");
+    public static final EntityType<Spider> SPIDER = Builder.of(Spider::new, MobCategory.MONSTER).sized(1.4F, 0.9F).build("spider");
+    public static final EntityType<Zombie> ZOMBIE = Builder.of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("zombie");
+    public static final EntityType<Skeleton> SKELETON = Builder.of(Skeleton::new, MobCategory.MONSTER).sized(0.6F, 1.99F).build("skeleton");
+    public static final EntityType<Husk> HUSK = Builder.of(Husk::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("husk");
+    public static final EntityType<Stray> STRAY = Builder.of(Stray::new, MobCategory.MONSTER).sized(0.6F, 1.99F).build("stray");
+    public static final EntityType<Villager> VILLAGER = Builder.of(Villager::new, MobCategory.MISC).sized(0.6F, 1.95F).build("villager");
+    public static final EntityType<Pillager> PILLAGER = Builder.of(Pillager::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("pillager");
+    public static final EntityType<Vindicator> VINDICATOR = Builder.of(Vindicator::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("vindicator");
+    public static final EntityType<Witch> WITCH = Builder.of(Witch::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("witch");
+    public static final EntityType<Pig> PIG = Builder.of(Pig::new, MobCategory.CREATURE).sized(0.9F, 0.9F).build("pig");
+    public static final EntityType<Cow> COW = Builder.of(Cow::new, MobCategory.CREATURE).sized(0.9F, 1.4F).build("cow");
+    public static final EntityType<Sheep> SHEEP = Builder.of(Sheep::new, MobCategory.CREATURE).sized(0.9F, 1.3F).build("sheep");
+    public static final EntityType<Chicken> CHICKEN = Builder.of(Chicken::new, MobCategory.CREATURE).sized(0.4F, 0.7F).build("chicken");
+    public static final EntityType<Horse> HORSE = Builder.of(Horse::new, MobCategory.CREATURE).sized(1.3964844F, 1.6F).build("horse");
+    public static final EntityType<Donkey> DONKEY = Builder.of(Donkey::new, MobCategory.CREATURE).sized(1.3964844F, 1.5F).build("donkey");
+    public static final EntityType<Bogged> BOGGED = Builder.of(Bogged::new, MobCategory.MONSTER).sized(0.6F, 1.99F).build("bogged");
+    public static final EntityType<IronGolem> IRON_GOLEM = Builder.of(IronGolem::new, MobCategory.MISC).sized(1.4F, 2.7F).build("iron_golem");
+    public static final EntityType<Evoker> EVOKER = Builder.of(Evoker::new, MobCategory.MONSTER).sized(0.6F, 1.95F).build("evoker");
 
     private final EntityFactory<T> factory;
     private final String id;
+    private final float width;
+    private final float height;
 
-    private EntityType(EntityFactory<T> factory, String id) {
+    private EntityType(EntityFactory<T> factory, String id, float width, float height) {
         this.factory = factory;
         this.id = id;
+        this.width = width;
+        this.height = height;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
     }
 
     public T create(Level level) {
@@ -76,6 +88,8 @@ public class EntityType<T extends Entity> {
 
     public static final class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
+        private float width = 0.6F;
+        private float height = 1.8F;
 
         private Builder(EntityFactory<T> factory) {
             this.factory = factory;
@@ -85,8 +99,14 @@ public class EntityType<T extends Entity> {
             return new Builder<>(factory);
         }
 
+        public Builder<T> sized(float width, float height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, id);
+            return new EntityType<>(factory, id, width, height);
         }
     }
 }

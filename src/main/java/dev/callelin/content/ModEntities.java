@@ -30,9 +30,11 @@ public final class ModEntities {
     public static final DeferredHolder<EntityType<?>, EntityType<EleineMagicOrbEntity>> ELEINE_MAGIC_ORB = ENTITIES.register("eleine_magic_orb",
             () -> EntityType.Builder.<EleineMagicOrbEntity>of(EleineMagicOrbEntity::new, MobCategory.MISC).build("eleine_magic_orb"));
     public static final DeferredHolder<EntityType<?>, EntityType<BlightedGolemEntity>> BLIGHTED_GOLEM = ENTITIES.register("blighted_golem",
-            () -> EntityType.Builder.<BlightedGolemEntity>of(BlightedGolemEntity::new, MobCategory.MISC).build("blighted_golem"));
+            () -> EntityType.Builder.<BlightedGolemEntity>of(BlightedGolemEntity::new, MobCategory.MISC)
+                    .sized(EntityType.IRON_GOLEM.getWidth(), EntityType.IRON_GOLEM.getHeight()).build("blighted_golem"));
     public static final DeferredHolder<EntityType<?>, EntityType<BlightedKingEntity>> BLIGHTED_KING = ENTITIES.register("blighted_king",
-            () -> EntityType.Builder.<BlightedKingEntity>of(BlightedKingEntity::new, MobCategory.MONSTER).build("blighted_king"));
+            () -> EntityType.Builder.<BlightedKingEntity>of(BlightedKingEntity::new, MobCategory.MONSTER)
+                    .sized(EntityType.EVOKER.getWidth(), EntityType.EVOKER.getHeight()).build("blighted_king"));
     public static final DeferredHolder<EntityType<?>, EntityType<GuardianWaveEntity>> GUARDIAN_WAVE = ENTITIES.register("guardian_wave",
             () -> EntityType.Builder.<GuardianWaveEntity>of(GuardianWaveEntity::new, MobCategory.MISC).build("guardian_wave"));
 

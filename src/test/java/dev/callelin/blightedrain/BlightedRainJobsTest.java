@@ -234,6 +234,21 @@ class BlightedRainJobsTest {
     }
 
     @Test
+    void aTwinTurnedByTheRainOrAGolemByASpiritHasTheSizeOfTheMobItCameFrom() {
+        Chicken chicken = spawn(EntityType.CHICKEN);
+        chicken.setHealth(0.5F);
+        rain();
+        ticks(RainEffects.DAMAGE_INTERVAL);
+        Mob twin = only(BlightedMobContent.BlightedChicken.class);
+        assertEquals(List.of(chicken.getBbWidth(), chicken.getBbHeight()), List.of(twin.getBbWidth(), twin.getBbHeight()));
+        CuriosApi.getCuriosInventory(player).orElseThrow().equip(new ItemStack(ModItems.ANCIENT_CONTRACT.get()));
+        IronGolem golem = spawn(EntityType.IRON_GOLEM);
+        assertTrue(interact(golem, new ItemStack(ModItems.BLIGHTED_SPIRIT.get())));
+        BlightedGolemEntity blighted = only(BlightedGolemEntity.class);
+        assertEquals(List.of(golem.getBbWidth(), golem.getBbHeight()), List.of(blighted.getBbWidth(), blighted.getBbHeight()));
+    }
+
+    @Test
     void spiritOnAMobGolemOrEvokerMakesItsBlightedFormForAContractHolder() {
         ItemStack spirits = new ItemStack(ModItems.BLIGHTED_SPIRIT.get(), 4);
         Cow cow = spawn(EntityType.COW);

@@ -1,6 +1,6 @@
 /*
  * The entity types of the 17 blighted twins and their attributes. Each twin is its vanilla
- * counterpart's class marked BlightedVariant, so the vanilla renderers draw it
+ * counterpart's class marked BlightedVariant, with its size, so the vanilla renderers draw it
  * (ClientModEvents); the villager's twin is a zombie villager. BlightedMobConversions prepares a
  * twin's health and speed from the original when it converts one.
  */
@@ -39,28 +39,28 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class BlightedMobContent {
     public static final DeferredRegister<EntityType<?>> ENTITY_TYPES = DeferredRegister.create(Registries.ENTITY_TYPE, PurifiedUndead.MOD_ID);
 
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedSpider>> SPIDER = twin("spider", BlightedSpider::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedZombie>> ZOMBIE = twin("zombie", BlightedZombie::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedSkeleton>> SKELETON = twin("skeleton", BlightedSkeleton::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedDrowned>> DROWNED = twin("drowned", BlightedDrowned::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedHusk>> HUSK = twin("husk", BlightedHusk::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedStray>> STRAY = twin("stray", BlightedStray::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedVillager>> VILLAGER = twin("villager", BlightedVillager::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedPillager>> PILLAGER = twin("pillager", BlightedPillager::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedVindicator>> VINDICATOR = twin("vindicator", BlightedVindicator::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedWitch>> WITCH = twin("witch", BlightedWitch::new, MobCategory.MONSTER);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedPig>> PIG = twin("pig", BlightedPig::new, MobCategory.CREATURE);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedCow>> COW = twin("cow", BlightedCow::new, MobCategory.CREATURE);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedSheep>> SHEEP = twin("sheep", BlightedSheep::new, MobCategory.CREATURE);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedChicken>> CHICKEN = twin("chicken", BlightedChicken::new, MobCategory.CREATURE);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedHorse>> HORSE = twin("horse", BlightedHorse::new, MobCategory.CREATURE);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedDonkey>> DONKEY = twin("donkey", BlightedDonkey::new, MobCategory.CREATURE);
-    public static final DeferredHolder<EntityType<?>, EntityType<BlightedBogged>> BOGGED = twin("bogged", BlightedBogged::new, MobCategory.MONSTER);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedSpider>> SPIDER = twin("spider", BlightedSpider::new, MobCategory.MONSTER, EntityType.SPIDER);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedZombie>> ZOMBIE = twin("zombie", BlightedZombie::new, MobCategory.MONSTER, EntityType.ZOMBIE);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedSkeleton>> SKELETON = twin("skeleton", BlightedSkeleton::new, MobCategory.MONSTER, EntityType.SKELETON);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedDrowned>> DROWNED = twin("drowned", BlightedDrowned::new, MobCategory.MONSTER, EntityType.DROWNED);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedHusk>> HUSK = twin("husk", BlightedHusk::new, MobCategory.MONSTER, EntityType.HUSK);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedStray>> STRAY = twin("stray", BlightedStray::new, MobCategory.MONSTER, EntityType.STRAY);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedVillager>> VILLAGER = twin("villager", BlightedVillager::new, MobCategory.MONSTER, EntityType.VILLAGER);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedPillager>> PILLAGER = twin("pillager", BlightedPillager::new, MobCategory.MONSTER, EntityType.PILLAGER);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedVindicator>> VINDICATOR = twin("vindicator", BlightedVindicator::new, MobCategory.MONSTER, EntityType.VINDICATOR);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedWitch>> WITCH = twin("witch", BlightedWitch::new, MobCategory.MONSTER, EntityType.WITCH);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedPig>> PIG = twin("pig", BlightedPig::new, MobCategory.CREATURE, EntityType.PIG);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedCow>> COW = twin("cow", BlightedCow::new, MobCategory.CREATURE, EntityType.COW);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedSheep>> SHEEP = twin("sheep", BlightedSheep::new, MobCategory.CREATURE, EntityType.SHEEP);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedChicken>> CHICKEN = twin("chicken", BlightedChicken::new, MobCategory.CREATURE, EntityType.CHICKEN);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedHorse>> HORSE = twin("horse", BlightedHorse::new, MobCategory.CREATURE, EntityType.HORSE);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedDonkey>> DONKEY = twin("donkey", BlightedDonkey::new, MobCategory.CREATURE, EntityType.DONKEY);
+    public static final DeferredHolder<EntityType<?>, EntityType<BlightedBogged>> BOGGED = twin("bogged", BlightedBogged::new, MobCategory.MONSTER, EntityType.BOGGED);
 
     private static <T extends Mob> DeferredHolder<EntityType<?>, EntityType<T>> twin(
-            String name, EntityType.EntityFactory<T> factory, MobCategory category) {
-        return ENTITY_TYPES.register("blighted_" + name,
-                () -> EntityType.Builder.of(factory, category).build("purified_undead:blighted_" + name));
+            String name, EntityType.EntityFactory<T> factory, MobCategory category, EntityType<?> vanilla) {
+        return ENTITY_TYPES.register("blighted_" + name, () -> EntityType.Builder.of(factory, category)
+                .sized(vanilla.getWidth(), vanilla.getHeight()).build("purified_undead:blighted_" + name));
     }
 
     /** Each twin starts with its vanilla counterpart's attributes (mod bus). */
