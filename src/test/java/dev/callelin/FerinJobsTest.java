@@ -178,7 +178,8 @@ class FerinJobsTest {
         WispDynamicLights.install();
         ServerPlayer player = new ServerPlayer(server.overworld());
         server.overworld().addFreshEntity(player);
-        CuriosApi.getCuriosInventory(player).orElseThrow().equip(new ItemStack(ModItems.ANCIENT_CONTRACT.get()));
+        assertTrue(CuriosApi.getCuriosInventory(player).orElseThrow().equip(new ItemStack(ModItems.ANCIENT_CONTRACT.get())));
+        assertFalse(CuriosApi.getCuriosInventory(player).orElseThrow().equip(new ItemStack(ModItems.BLIGHT_FRAGMENT.get())));
         tick();
         player.setPos(3, 0, 0);
         tick();
@@ -191,6 +192,9 @@ class FerinJobsTest {
         new ContractWispRenderer(new EntityRendererProvider.Context()).render(wisp, 0, 0, new PoseStack(),
                 type -> recorder(), 0);
         assertEquals(4, vertices.size());
+        assertTrue(CuriosApi.getCuriosInventory(player).orElseThrow().equip(new ItemStack(ModItems.FERIN_WARRIOR.get())));
+        tick();
+        assertEquals(WispMotion.lightLevel(1), WispDynamicLights.lightAt(wisp.position()));
 
         CuriosApi.getCuriosInventory(player).orElseThrow().unequip(ModItems.ANCIENT_CONTRACT.get());
         tick();
