@@ -160,6 +160,18 @@ class FerinJobsTest {
     }
 
     @Test
+    void aFlightTheMotionRefusesEndsItsSlashOnItsFirstTickWhileTheServerAndOtherSlashesGoOn() {
+        CompoundTag refused = slash(1, true);
+        refused.getCompound("Flight").putDouble("AimZ", 5000);
+        FerinEntity typo = ExampleHost.summon(server.overworld(), ModEntities.FERIN.get(), 0, 1, 0, refused);
+        FerinEntity good = ExampleHost.summon(server.overworld(), ModEntities.FERIN.get(), 0, 1, 0, slash(1, true));
+        tick();
+        assertTrue(typo.isRemoved());
+        tick();
+        assertEquals(4, good.getZ(), 1e-6);
+    }
+
+    @Test
     void aStageWithoutFlightHasOnlyItsSampleMeshUntilItsSweepEnds() {
         FerinEntity ferin = ExampleHost.summon(server.overworld(), ModEntities.FERIN.get(), 3, 1, 3, slash(4, false));
         tick();

@@ -3,7 +3,8 @@
  * Everything the client draws from is synced entity data and is saved to and read from the
  * entity's NBT, so the summon command with NBT makes one. A flight (an aim point, speed, tick cap
  * and homing angle under "Flight") advances through FerinFlightMotion each server tick and the
- * entity is discarded on the tick after it finishes (the flight starts on the first tick); a stage with no flight is discarded two ticks
+ * entity is discarded on the tick after it finishes (the flight starts on the first tick; one the motion
+ * refuses is reported and the entity discarded); a stage with no flight is discarded two ticks
  * after its sweep ends. The client keeps the last tick's heading to turn the drawn blade smoothly.
  * On its first server tick the slash takes its owner's Knight Nocturne echo appearance, so the
  * apparition shows the bound maid's current look.
@@ -13,6 +14,7 @@ package dev.callelin.entity;
 import dev.callelin.combat.FerinBladeTrajectory;
 import dev.callelin.combat.FerinFlightMotion;
 import dev.callelin.nocturne.NocturneEffect;
+import dev.callelin.util.FailureIsolation;
 
 import java.util.Optional;
 import java.util.UUID;
@@ -93,7 +95,13 @@ public final class FerinEntity extends Entity {
             releaseUnset = false;
         }
         if (flight != null && motion == null) {
-            startFlight();
+            try {
+                startFlight();
+            } catch (IllegalArgumentException refused) {
+                FailureIsolation.report("Ferin flight", refused);
+                discard();
+                return;
+            }
         }
         if (motion == null) {
             // A stage with no flight lasts as long as its sample mesh is drawn.
