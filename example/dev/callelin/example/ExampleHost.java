@@ -91,9 +91,10 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 import top.theillusivec4.curios.api.CuriosApi;
 
 public final class ExampleHost {
-    /** The client's item colours and entity renderers, as the mod bound them. */
+    /** The client's item colours, entity renderers and particle providers, as the mod bound them. */
     public static RegisterColorHandlersEvent.Item itemColors;
     public static EntityRenderersEvent.RegisterRenderers renderers;
+    public static RegisterParticleProvidersEvent particles;
 
     /** The key bindings the mod registered. */
     public static List<KeyMapping> keyMappings = List.of();
@@ -141,7 +142,7 @@ public final class ExampleHost {
         modBus.post(new FMLClientSetupEvent()).runQueuedWork();
         itemColors = modBus.post(new RegisterColorHandlersEvent.Item());
         renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
-        modBus.post(new RegisterParticleProvidersEvent((age, lifetime) -> new TextureAtlasSprite(
+        particles = modBus.post(new RegisterParticleProvidersEvent((age, lifetime) -> new TextureAtlasSprite(
                 ResourceLocation.fromNamespaceAndPath(PurifiedUndead.MOD_ID, "particle"))));
         PotionBrewing.Builder brewing = new PotionBrewing.Builder();
         NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(brewing));
@@ -162,6 +163,7 @@ public final class ExampleHost {
     public static LocalPlayer join(ServerPlayer server, ClientLevel client) {
         LocalPlayer player = new LocalPlayer(client);
         player.setId(server.getId());
+        player.setUUID(server.getUUID());
         client.addFreshEntity(player);
         Minecraft.getInstance().level = client;
         Minecraft.getInstance().player = player;

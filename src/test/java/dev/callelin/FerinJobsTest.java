@@ -14,6 +14,7 @@ import dev.callelin.client.ContractWispClient;
 import dev.callelin.client.ContractWispRenderer;
 import dev.callelin.client.EleineMagicOrbRenderer;
 import dev.callelin.client.FerinCrystalModel;
+import dev.callelin.client.FerinRenderer;
 import dev.callelin.client.FerinSlashEffects;
 import dev.callelin.client.FerinSlashParticle;
 import dev.callelin.client.HoenirMarkParticle;
@@ -35,11 +36,10 @@ import java.util.UUID;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -216,13 +216,35 @@ class FerinJobsTest {
     }
 
     @Test
-    void bothParticleProvidersMakeParticlesFromTheirSprites() {
-        ResourceLocation[] asked = new ResourceLocation[1];
-        var slash = new FerinSlashParticle.Provider((age, life) -> new TextureAtlasSprite(asked[0] = ModParticles.FERIN_SLASH.getId()))
+    void aSlashOfAContractWearerLaunchesFromTheOwnersWispOnTheClient() {
+        ServerPlayer player = new ServerPlayer(server.overworld());
+        server.overworld().addFreshEntity(player);
+        LocalPlayer self = ExampleHost.join(player, client);
+        CuriosApi.getCuriosInventory(player).orElseThrow().equip(new ItemStack(ModItems.ANCIENT_CONTRACT.get()));
+        tick();
+        tick();
+        CompoundTag tag = slash(1, true);
+        tag.putUUID("Owner", player.getUUID());
+        ExampleHost.summon(server.overworld(), ModEntities.FERIN.get(), 0, 1, 0, tag);
+        tick();
+        FerinEntity drawn = seen(FerinEntity.class);
+        ((FerinRenderer) ExampleHost.renderers.create(ModEntities.FERIN.get())).render(drawn, 0, 0, new PoseStack(), type -> recorder(), 0);
+        float[] launched = vertices.get(0);
+        Vec3 toWisp = ContractWispClient.findFor(self).getPosition(0).subtract(drawn.releasePosition());
+        vertices.clear();
+        Minecraft.getInstance().level = null;
+        ((FerinRenderer) ExampleHost.renderers.create(ModEntities.FERIN.get())).render(drawn, 0, 0, new PoseStack(), type -> recorder(), 0);
+        Vec3 offset = new Vec3(launched[0] - vertices.get(0)[0], launched[1] - vertices.get(0)[1], launched[2] - vertices.get(0)[2]);
+        assertTrue(toWisp.length() > 0.5 && offset.distanceTo(toWisp) < 1e-4);
+    }
+
+    @Test
+    void bothParticleTypesAreMadeFromTheirSpritesThroughTheProvidersTheHostKept() {
+        var slash = (FerinSlashParticle) ExampleHost.particles.provider(ModParticles.FERIN_SLASH.get())
                 .createParticle(ModParticles.FERIN_SLASH.get(), client, 0, 1, 0, 0.1, 0, 0);
-        var mark = new HoenirMarkParticle.Provider((age, life) -> new TextureAtlasSprite(ModParticles.HOENIR_MARK.getId()))
+        var mark = (HoenirMarkParticle) ExampleHost.particles.provider(ModParticles.HOENIR_MARK.get())
                 .createParticle(ModParticles.HOENIR_MARK.get(), client, 0, 1, 0, 0, 0, 0);
-        assertEquals(ModParticles.FERIN_SLASH.getId(), asked[0]);
+        assertNotNull(slash.getSprite());
         assertSame(ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT, mark.getRenderType());
         for (int tick = 0; tick <= slash.getLifetime(); tick++) {
             slash.tick();

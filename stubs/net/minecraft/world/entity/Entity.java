@@ -93,6 +93,10 @@ public class Entity {
         return uuid;
     }
 
+    public void setUUID(UUID uuid) {
+        this.uuid = uuid;
+    }
+
     public Level level() {
         return level;
     }
