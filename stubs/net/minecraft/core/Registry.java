@@ -1,6 +1,7 @@
-// Stand-in for Minecraft: a registry, a map from id to value.
+// Stand-in for Minecraft: a registry, a map from id to value, iterable over its values.
 package net.minecraft.core;
 
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -8,7 +9,7 @@ import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-public class Registry<T> {
+public class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> entries = new LinkedHashMap<>();
 
@@ -52,7 +53,13 @@ public class Registry<T> {
         return entries.containsKey(id);
     }
 
+    /** Host side: the registered values by id. */
     public Map<ResourceLocation, T> entries() {
         return entries;
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return entries.values().iterator();
     }
 }

@@ -42,7 +42,7 @@ public final class CuriosApi {
     public static Optional<Inventory> getCuriosInventory(LivingEntity entity) {
         return Optional.of(INVENTORIES.computeIfAbsent(entity, key -> new Inventory(key instanceof Player
                 ? ResourceLocation.withDefaultNamespace("player")
-                : BuiltInRegistries.get(Registries.ENTITY_TYPE).getKey(key.getType()))));
+                : BuiltInRegistries.ENTITY_TYPE.getKey(key.getType()))));
     }
 
     /** Host side: the data files data/<namespace>/curios/<kind>/*.json, by file name without .json. */

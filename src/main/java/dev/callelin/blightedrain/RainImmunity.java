@@ -8,7 +8,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.EntityType;
 
 public final class RainImmunity {
@@ -19,7 +18,7 @@ public final class RainImmunity {
 
     public static void load() {
         clear();
-        for (EntityType<?> type : BuiltInRegistries.get(Registries.ENTITY_TYPE).entries().values()) {
+        for (EntityType<?> type : BuiltInRegistries.ENTITY_TYPE) {
             if (type.is(RainEffects.IMMUNE)) TYPES.add(type);
         }
     }

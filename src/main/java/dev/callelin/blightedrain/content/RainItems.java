@@ -8,6 +8,7 @@ package dev.callelin.blightedrain.content;
 import dev.callelin.PurifiedUndead;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -33,6 +34,10 @@ public final class RainItems {
     public static class YouthProjectile extends Projectile {
         public YouthProjectile(EntityType<? extends YouthProjectile> type, Level level) {
             super(type, level);
+        }
+
+        @Override
+        protected void defineSynchedData(SynchedEntityData.Builder builder) {
         }
     }
 }
