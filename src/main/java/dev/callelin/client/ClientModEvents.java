@@ -68,11 +68,12 @@ public final class ClientModEvents {
     @SubscribeEvent
     public static void potionColors(RegisterColorHandlersEvent.Item event) {
         // Only layer 0 is tinted; other layers return opaque white, which means no tint. Pure
-        // elixirs get a fixed color, and other potions use their contents' color. A stack with no
-        // POTION_CONTENTS falls back to PotionContents.EMPTY.
+        // elixirs get a fixed color, and other potions use their contents' color made opaque, as a
+        // custom color carries no alpha. A stack with no POTION_CONTENTS falls back to
+        // PotionContents.EMPTY.
         event.register((stack, layer) -> layer == 0
                 ? PureElixirBrewing.isPure(stack) ? 0xFF78D7FF
-                : stack.getOrDefault(DataComponents.POTION_CONTENTS, PotionContents.EMPTY).getColor()
+                : stack.getOrDefault(DataComponents.POTION_CONTENTS, PotionContents.EMPTY).getColor() | 0xFF000000
                         : 0xFFFFFFFF,
                 Items.POTION, Items.SPLASH_POTION, Items.LINGERING_POTION);
     }
