@@ -1,6 +1,6 @@
 /*
  * A guardian wave: a weapon image thrown from the player's hand that flies straight along the
- * player's look for 15 ticks at 2 blocks a tick, without gravity, and on the server hurts each
+ * player's look for 15 ticks at 1 block a tick, without gravity, and on the server hurts each
  * living entity it sweeps through once. The owner's id, the shot number, the launching arm and the
  * roll are synced for the renderer. A predicted wave is the client's own preview of a shot.
  */
@@ -26,7 +26,7 @@ import net.minecraft.world.phys.Vec3;
 /** The flying wave of a guardian swing. */
 public final class GuardianWaveEntity extends Entity {
     public static final int LIFETIME = 15;
-    public static final double SPEED = 2.0D;
+    public static final double SPEED = 1.0D;
     public static final float DAMAGE = 6.0F;
     /** Half the width of the swept box that finds the wave's targets. */
     private static final double REACH = 1.0D;

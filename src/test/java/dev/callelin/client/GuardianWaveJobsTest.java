@@ -46,6 +46,7 @@ import net.minecraft.world.entity.monster.Drowned;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
@@ -172,9 +173,14 @@ class GuardianWaveJobsTest {
         target.setPos(0, 0, 6);
         server.overworld().addFreshEntity(target);
         NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(true));
-        for (int tick = 0; tick < GuardianWaveEntity.LIFETIME; tick++) {
+        GuardianWaveEntity wave = waves(server.overworld()).get(0);
+        Vec3 eyes = new Vec3(player.getX(), player.getEyeY(), player.getZ());
+        for (int tick = 1; tick < GuardianWaveEntity.LIFETIME; tick++) {
             tick();
         }
+        // A block a tick: the 15 blocks over which the renderer blends the wave in from the hand.
+        assertEquals(14.0D, wave.position().distanceTo(eyes), 1e-6);
+        tick();
         assertEquals(20F - GuardianWaveEntity.DAMAGE, target.getHealth());
         assertEquals(20F, player.getHealth());
         assertTrue(waves(server.overworld()).isEmpty());
