@@ -239,6 +239,23 @@ class FerinJobsTest {
     }
 
     @Test
+    void aFlyingStageFourBladeSpinsWithinItsOwnSweepPlane() {
+        ExampleHost.summon(server.overworld(), ModEntities.FERIN.get(), 0, 1, 0, slash(4, true));
+        for (int tick = 0; tick < 4; tick++) {
+            tick();
+        }
+        FerinEntity drawn = seen(FerinEntity.class);
+        ((FerinRenderer) ExampleHost.renderers.create(ModEntities.FERIN.get())).render(drawn, 0, 0, new PoseStack(), type -> recorder(), 0);
+        // Flying toward +Z, stage 4 sweeps a plane tilted 20 degrees about forward, whose normal
+        // leans toward +X (the blade's left); the flying blade, drawn last, stays in that plane.
+        Vec3 normal = new Vec3(Math.sin(Math.toRadians(20)), Math.cos(Math.toRadians(20)), 0);
+        List<float[]> blade = vertices.subList(vertices.size() - 96, vertices.size());
+        for (float[] corner : blade) {
+            assertEquals(0, normal.dot(new Vec3(corner[0] - blade.get(0)[0], corner[1] - blade.get(0)[1], corner[2] - blade.get(0)[2])), 1e-3);
+        }
+    }
+
+    @Test
     void bothParticleTypesAreMadeFromTheirSpritesThroughTheProvidersTheHostKept() {
         var slash = (FerinSlashParticle) ExampleHost.particles.provider(ModParticles.FERIN_SLASH.get())
                 .createParticle(ModParticles.FERIN_SLASH.get(), client, 0, 1, 0, 0.1, 0, 0);

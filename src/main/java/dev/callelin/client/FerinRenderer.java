@@ -203,11 +203,12 @@ public final class FerinRenderer extends EntityRenderer<FerinEntity> {
                 poses.translate(rendered.x - x, rendered.y - y, rendered.z - z);
                 // Stage 5 spins about the side axis at 0.4 radians per tick. Stage 4 spins the
                 // other way at 0.48 radians per tick, about an axis tilted 20 degrees from
-                // vertical toward the side; at age 10, for example, it has turned -4.8 radians.
+                // vertical away from the side, the normal of its tilted sweep plane; at age 10, for
+                // example, it has turned -4.8 radians.
                 if (entity.getStage() >= 4) {
                     final var axis = entity.getStage() == 5
                         ? basis.side()
-                        : basis.side().scale(Math.sin(Math.toRadians(20))).add(basis.vertical().scale(Math.cos(Math.toRadians(20))));
+                        : basis.side().scale(-Math.sin(Math.toRadians(20))).add(basis.vertical().scale(Math.cos(Math.toRadians(20))));
                     poses.mulPose(new Quaternionf().rotationAxis(
                         (float) (age * (entity.getStage() == 5 ? 0.4 : -0.48)),
                         (float) axis.x,
