@@ -9,6 +9,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import dev.callelin.entity.ContractWispEntity;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -45,7 +46,7 @@ public final class ContractWispRenderer extends EntityRenderer<ContractWispEntit
                     .setColor(tint, Math.max(0, tint - 60), 255, alpha)
                     .setUv(corner[2], corner[3])
                     .setOverlay(OverlayTexture.NO_OVERLAY)
-                    .setLight(15728880)
+                    .setLight(LightTexture.FULL_BRIGHT)
                     .setNormal(0, 0, 1);
         }
     }

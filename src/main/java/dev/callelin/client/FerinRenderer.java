@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.culling.Frustum;
@@ -308,7 +309,7 @@ public final class FerinRenderer extends EntityRenderer<FerinEntity> {
             )
             .setUv(vertex.texU(), FerinSlashEffects.atlasV(vertex.texV(), age))
             .setOverlay(OverlayTexture.NO_OVERLAY)
-            .setLight(15728880)
+            .setLight(LightTexture.FULL_BRIGHT)
             .setNormal(0, 1, 0);
     }
 

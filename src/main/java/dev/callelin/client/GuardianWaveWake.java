@@ -10,6 +10,7 @@ package dev.callelin.client;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -165,7 +166,7 @@ final class GuardianWaveWake {
         // Full-bright packed light and a fixed up normal keep the wake's look independent of world
         // lighting.
         out.addVertex(pose, p.x, p.y, p.z).setColor(255, 255, 255, alpha).setUv(u, v)
-                .setOverlay(OverlayTexture.NO_OVERLAY).setLight(15728880)
+                .setOverlay(OverlayTexture.NO_OVERLAY).setLight(LightTexture.FULL_BRIGHT)
                 .setNormal(0F, 1F, 0F);
     }
 }

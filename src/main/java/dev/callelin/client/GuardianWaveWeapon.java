@@ -12,6 +12,7 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.List;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -71,7 +72,7 @@ final class GuardianWaveWeapon {
             for (float[] v : face.vertices()) {
                 out.addVertex(pose.pose(), v[0], v[1], v[2])
                         .setColor(246, 225, 255, mesh).setUv(v[3], v[4])
-                        .setOverlay(OverlayTexture.NO_OVERLAY).setLight(0x00F000F0)
+                        .setOverlay(OverlayTexture.NO_OVERLAY).setLight(LightTexture.FULL_BRIGHT)
                         .setNormal(pose, n.x, n.y, n.z);
             }
         }
@@ -84,7 +85,7 @@ final class GuardianWaveWeapon {
                 glow.addVertex(pose.pose(), v[0] + 0.012F * n.x, v[1] + 0.012F * n.y,
                         v[2] + 0.012F * n.z).setColor(255, 255, 255, mesh)
                         .setUv(this.tileU + v[3] * 0.25F, this.tileV + v[4] * 0.5F)
-                        .setOverlay(OverlayTexture.NO_OVERLAY).setLight(0x00F000F0)
+                        .setOverlay(OverlayTexture.NO_OVERLAY).setLight(LightTexture.FULL_BRIGHT)
                         .setNormal(pose, n.x, n.y, n.z);
             }
         }

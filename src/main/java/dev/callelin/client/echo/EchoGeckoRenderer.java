@@ -30,6 +30,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
@@ -160,8 +161,8 @@ final class EchoGeckoRenderer extends GeckoEntityMaidRenderer<MaidEchoRenderer.P
                         (center.x * Math.sin(radians)
                                 + center.z * Math.cos(radians)) * scale);
             }
-            // 15728880 is the packed full-bright light value, so the Echo ignores world lighting.
-            geoRender(maid, yaw, partialTick, poses, buffers, 15728880);
+            // Full-bright light, so the Echo ignores world lighting.
+            geoRender(maid, yaw, partialTick, poses, buffers, LightTexture.FULL_BRIGHT);
             return maid.playingCut;
         } finally {
             // Runs even if rendering throws, so edited rotations, the shifted chain root and

@@ -30,6 +30,7 @@ import dev.callelin.nocturne.EchoItemAppearance;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -188,8 +189,8 @@ public final class MaidEchoRenderer {
                         }
                     };
                 }
-                // 0xF000F0 is full block and sky light, so the proxy ignores world lighting.
-                nativeRenderer.render(maid, yaw, partialTick, stack, buffers, 0xF000F0);
+                // Full block and sky light, so the proxy ignores world lighting.
+                nativeRenderer.render(maid, yaw, partialTick, stack, buffers, LightTexture.FULL_BRIGHT);
             } finally {
                 // restore the bone rotations the classic pose replaced
                 saved.forEach((part, original) -> part.additionalQuaternion = original);
