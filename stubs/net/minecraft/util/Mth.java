@@ -3,6 +3,7 @@ package net.minecraft.util;
 
 public final class Mth {
     public static final float DEG_TO_RAD = (float) (Math.PI / 180.0D);
+    public static final float HALF_PI = (float) (Math.PI / 2.0D);
 
     private Mth() {
     }

@@ -80,8 +80,7 @@ public final class GuardianWaveRenderer extends EntityRenderer<GuardianWaveEntit
         try {
             // The scale applies before every rotation, so it also scales the wake drawn in
             // drawWeapon.
-            final var scale = 1.25F;
-            poses.scale(scale, scale, scale);
+            poses.scale(GuardianWaveWake.DISPLAY_SCALE, GuardianWaveWake.DISPLAY_SCALE, GuardianWaveWake.DISPLAY_SCALE);
             poses.mulPose(Axis.YP.rotationDegrees(-wave.getYRot()));
             poses.mulPose(Axis.XP.rotationDegrees(wave.getXRot()));
             // The inward yaw sign flips with the arm, so both hands angle toward the centre line.
@@ -107,11 +106,11 @@ public final class GuardianWaveRenderer extends EntityRenderer<GuardianWaveEntit
             // Spinning forms are tilted -32 degrees about X, then turned by the form's angle over
             // a fixed 15-tick lifetime.
             if (form.turns != 0) {
-                poses.mulPose(Axis.XP.rotationDegrees(-32));
-                poses.mulPose(Axis.YP.rotationDegrees(form.angle(age, 15)));
+                poses.mulPose(Axis.XP.rotationDegrees(GuardianWaveWake.SPIN_CANT));
+                poses.mulPose(Axis.YP.rotationDegrees(form.angle(age, GuardianWaveEntity.LIFETIME)));
             }
             poses.mulPose(Axis.XP.rotationDegrees(90));
-            poses.mulPose(Axis.YP.rotationDegrees(-18));
+            poses.mulPose(Axis.YP.rotationDegrees(GuardianWaveWake.WEAPON_TWIST));
             poses.scale(form.scale, form.scale, form.scale);
             // Translating by -pivot after scaling places the model's pivot point at the origin, so
             // the spin turns about it.

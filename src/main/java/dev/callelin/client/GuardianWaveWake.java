@@ -10,10 +10,13 @@ package dev.callelin.client;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
+import dev.callelin.entity.GuardianWaveEntity;
+
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.util.Mth;
 
 import org.joml.Matrix4f;
 import org.joml.Vector3f;
@@ -26,7 +29,6 @@ final class GuardianWaveWake {
     static final float SPIN_CANT = -32F;
     static final float WEAPON_TWIST = -18F;
     static final float DISPLAY_SCALE = 1.25F;
-    private static final float RAD = 0.017453292F;
     private static final int SEGMENTS = 14;
     private static final RenderType MATERIAL = RenderType.entityTranslucentEmissive(
             GuardianWaveWeapon.id("textures/effect/guardian_wave/wakes.png"));
@@ -140,8 +142,8 @@ final class GuardianWaveWake {
         float dz = dt * 1F / DISPLAY_SCALE;
         // Applies the same fixed tilt as orient, -π/10 about Y then π/2 about X, before pushing
         // the edge back along -z.
-        left.rotateY(-0.31415927F).rotateX(1.5707964F).sub(0F, 0F, dz);
-        right.rotateY(-0.31415927F).rotateX(1.5707964F).sub(0F, 0F, dz);
+        left.rotateY(WEAPON_TWIST * Mth.DEG_TO_RAD).rotateX(Mth.HALF_PI).sub(0F, 0F, dz);
+        right.rotateY(WEAPON_TWIST * Mth.DEG_TO_RAD).rotateX(Mth.HALF_PI).sub(0F, 0F, dz);
     }
 
     /**
@@ -150,15 +152,15 @@ final class GuardianWaveWake {
      */
     private static void orient(Vector3f p, GuardianWaveForm form) {
         p.sub(0F, form.pivot, 0F).mul(form.scale)
-                .rotateY(-0.31415927F)
-                .rotateX(1.5707964F);
+                .rotateY(WEAPON_TWIST * Mth.DEG_TO_RAD)
+                .rotateX(Mth.HALF_PI);
     }
 
     private static void spinningPoint(Vector3f p, GuardianWaveForm form, float age, float dt) {
         orient(p, form);
-        // The angle is in degrees, and RAD converts it to radians; the -32° cant about X is
+        // The angle is in degrees, and DEG_TO_RAD converts it to radians; the -32° cant about X is
         // applied after the spin.
-        p.rotateY(form.angle(age - dt, 15) * RAD).rotateX(SPIN_CANT * RAD);
+        p.rotateY(form.angle(age - dt, GuardianWaveEntity.LIFETIME) * Mth.DEG_TO_RAD).rotateX(SPIN_CANT * Mth.DEG_TO_RAD);
         p.z -= dt * 1F / DISPLAY_SCALE;
     }
 
