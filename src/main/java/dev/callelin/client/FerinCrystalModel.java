@@ -69,7 +69,7 @@ public final class FerinCrystalModel {
      */
     private static Vec3 tip(int stage, double t) {
         var p = FerinBladeTrajectory.blade(stage, t, 0).tip();
-        return new Vec3(p.right(), p.up() - 1.05D, p.forward());
+        return new Vec3(p.right(), p.up() - FerinBladeTrajectory.PIVOT, p.forward());
     }
 
     public static List<FerinSlashMesh.Quad> sample(int stage, double age, int life) {
@@ -116,7 +116,7 @@ public final class FerinCrystalModel {
                 var base = stage <= 2 ? 0.4D + 0.6D * point[0] : 1D;
                 // Peak alpha is 238 for the edge and 172 for the body. For example, a body vertex
                 // with fade 1 and base 0.7 gets 120.
-                vertices[i] = new FerinSlashMesh.Vertex(world.x, world.y + 1.05D, world.z, rgb[0], rgb[1], rgb[2], (int) ((edge ? 238 : 172) * fade * base));
+                vertices[i] = new FerinSlashMesh.Vertex(world.x, world.y + FerinBladeTrajectory.PIVOT, world.z, rgb[0], rgb[1], rgb[2], (int) ((edge ? 238 : 172) * fade * base));
             }
             quads.add(new FerinSlashMesh.Quad(vertices[0], vertices[1], vertices[2], vertices[3]));
         }

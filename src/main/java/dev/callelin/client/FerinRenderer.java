@@ -285,7 +285,7 @@ public final class FerinRenderer extends EntityRenderer<FerinEntity> {
         // In flight, up is lowered by 1.05, the same height that trail points scale about. This
         // puts the blade's centre at the translated origin, which is where the spin rotation
         // pivots.
-        final var up = vertex.up() - (inFlight ? 1.05 : 0);
+        final var up = vertex.up() - (inFlight ? FerinBladeTrajectory.PIVOT : 0);
         // Each world component combines the basis axes, weighted by the vertex's right, shifted up
         // and forward coordinates.
         final var x = basis.side().x * vertex.right()

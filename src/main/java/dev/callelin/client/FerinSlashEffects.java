@@ -73,7 +73,7 @@ public final class FerinSlashEffects {
         final var reach = back ? 0.30 * Math.sin(progress * 41 - age * 0.7) + 1.15 : 0;
         return new FerinSlashMesh.Vertex(
             tip.right() * radius,
-            1.05 + (tip.up() - 1.05) * radius,
+            FerinBladeTrajectory.PIVOT + (tip.up() - FerinBladeTrajectory.PIVOT) * radius,
             tip.forward() * radius - reach,
             174,
             52,

@@ -129,9 +129,9 @@ public final class FerinFlightMotion {
             // The vertical offset is measured from 1.05 below the eye, so vertical = 1.05 lands at
             // eye level along up.
             return new Vec3(
-                    eye.x + this.side.x * side + this.vertical.x * (vertical - 1.05D) + this.forward.x * forward,
-                    eye.y + this.side.y * side + this.vertical.y * (vertical - 1.05D) + this.forward.y * forward,
-                    eye.z + this.side.z * side + this.vertical.z * (vertical - 1.05D) + this.forward.z * forward);
+                    eye.x + this.side.x * side + this.vertical.x * (vertical - FerinBladeTrajectory.PIVOT) + this.forward.x * forward,
+                    eye.y + this.side.y * side + this.vertical.y * (vertical - FerinBladeTrajectory.PIVOT) + this.forward.y * forward,
+                    eye.z + this.side.z * side + this.vertical.z * (vertical - FerinBladeTrajectory.PIVOT) + this.forward.z * forward);
         }
     }
 }
