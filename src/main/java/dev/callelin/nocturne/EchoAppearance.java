@@ -8,7 +8,9 @@ package dev.callelin.nocturne;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 
-public final class EchoAppearance { static final int MAX_VARIABLES = 64;
+public final class EchoAppearance {
+    static final int MAX_VARIABLES = 64;
+
     private EchoAppearance() {}
 
     /**

@@ -22,9 +22,9 @@ public final class NocturneEffect {
 
     public static CompoundTag appearance(ServerPlayer owner) {
         if (ModItems.KNIGHT_NOCTURNE == null) return new CompoundTag();
-        var r = record(owner);
-        return r.hasUUID("maid") && !r.getBoolean("dead")
-                ? EchoAppearance.fromSnapshot(r.getCompound("current")) : new CompoundTag();
+        var record = record(owner);
+        return record.hasUUID("maid") && !record.getBoolean("dead")
+                ? EchoAppearance.fromSnapshot(record.getCompound("current")) : new CompoundTag();
     }
     public static boolean sealed(ServerPlayer owner) {
         return ModItems.KNIGHT_NOCTURNE != null && record(owner).getBoolean("dead");
@@ -32,34 +32,34 @@ public final class NocturneEffect {
     // Non-finite or out-of-range results fall back to the original damage.
     public static float damage(ServerPlayer owner, float original) {
         if (ModItems.KNIGHT_NOCTURNE == null) return original;
-        var r = record(owner);
-        if (!r.hasUUID("maid") || !r.contains("current") || r.getBoolean("dead")) return original;
-        var c = r.getCompound("current");
+        var record = record(owner);
+        if (!record.hasUUID("maid") || !record.contains("current") || record.getBoolean("dead")) return original;
+        var current = record.getCompound("current");
         // Example: original 10, base 2, add 3, mul 0.5, prod 1 gives (10+2+3)*1.5*1 = 22.5. A
         // missing prod reads as 0, which makes the result 0.
-        var out = (original + c.getDouble("base") + c.getDouble("add")) * (1 + c.getDouble("mul")) * c.getDouble("prod");
+        var out = (original + current.getDouble("base") + current.getDouble("add")) * (1 + current.getDouble("mul")) * current.getDouble("prod");
         return Double.isFinite(out) && out >= 0 && out <= Float.MAX_VALUE ? (float) out : original;
     }
 
     public static DamageSource source(ServerPlayer owner, DamageSource ordinary) {
         if (ModItems.KNIGHT_NOCTURNE == null || !CalleLinConfig.NOCTURNE_MAID_DAMAGE.get()) return ordinary;
-        var r = record(owner);
+        var record = record(owner);
         // The maid becomes the attacker only if its entity is found in the owner's current level
         // and is alive; otherwise the ordinary source is returned.
-        Entity attacker = r.hasUUID("maid") && owner.serverLevel().getEntity(r.getUUID("maid")) instanceof LivingEntity maid
+        Entity attacker = record.hasUUID("maid") && owner.serverLevel().getEntity(record.getUUID("maid")) instanceof LivingEntity maid
                 && maid.isAlive() ? maid : null;
         return attacker != null
                 ? new DamageSource(ordinary.typeHolder(), attacker, owner) : ordinary;
     }
     public static void kill(ServerPlayer owner) {
         if (ModItems.KNIGHT_NOCTURNE == null) return;
-        var r = record(owner);
-        if (!r.hasUUID("maid") || !r.contains("current") || r.getBoolean("dead")) return;
+        var record = record(owner);
+        if (!record.hasUUID("maid") || !record.contains("current") || record.getBoolean("dead")) return;
         NocturneLedger.get(owner.server).setDirty();
-        var count = r.getInt("kills") + 1;
+        var count = record.getInt("kills") + 1;
         // kills wraps at 20: the twentieth kill stores 0 and grants one favor, and favor stops
         // rising at Integer.MAX_VALUE.
-        r.putInt("kills", count % 20);
-        if (count >= 20 && r.getInt("favor") < Integer.MAX_VALUE) r.putInt("favor", r.getInt("favor") + 1);
+        record.putInt("kills", count % 20);
+        if (count >= 20 && record.getInt("favor") < Integer.MAX_VALUE) record.putInt("favor", record.getInt("favor") + 1);
     }
 }

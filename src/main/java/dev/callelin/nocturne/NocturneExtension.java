@@ -161,7 +161,7 @@ public final class NocturneExtension implements ILittleMaid, IMaidBauble {
                     // validVariable rejects, leaves vars smaller than roamingVars.
                     int inspected = 0;
                     for (var entry : maid.roamingVars.object2FloatEntrySet()) {
-                        if (inspected++ == 64) {
+                        if (inspected++ == EchoAppearance.MAX_VARIABLES) {
                             break;
                         }
                         if (EchoAppearance.validVariable(entry.getKey(), entry.getFloatValue())) {

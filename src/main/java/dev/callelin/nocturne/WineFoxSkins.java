@@ -55,21 +55,21 @@ final class WineFoxSkins {
     }
 
     /**
-     * familiarTextures needs at least one name: "" and the first map to the base model, the i-th
+     * textures needs at least one name: "" and the first map to the base model, the i-th
      * extra to base plus a hash. add(models, "14_momo", "winefox_momo", "skin_pink", "skin_green")
      * maps skin_green to geckolib:winefox_momo_ followed by the hex MD5 of
      * textures/entity/winefox_momo_1.png.
      */
     private static void add(Map<String, Map<String, String>> models, String folder, String model,
-                            String... familiarTextures) {
+                            String... textures) {
         var colors = new HashMap<String, String>();
         String base = "geckolib:" + model;
         colors.put("", base);
-        colors.put(familiarTextures[0], base);
-        for (int i = 1; i < familiarTextures.length; i++) {
+        colors.put(textures[0], base);
+        for (int i = 1; i < textures.length; i++) {
             String path = "textures/entity/" + model + "_" + i + ".png";
             // Extra textures are identified by the MD5 of their resource path.
-            colors.put(familiarTextures[i], base + "_" + textureHash(path));
+            colors.put(textures[i], base + "_" + textureHash(path));
         }
         models.put(folder, Map.copyOf(colors));
     }
@@ -123,9 +123,9 @@ final class WineFoxSkins {
             texture = texture.substring(0, texture.length() - 4);
         }
         // A texture missing from the folder's table keeps the empty echo.
-        String end = colors.get(texture);
-        if (end != null) {
-            current.putString("geckoEcho", end);
+        String model = colors.get(texture);
+        if (model != null) {
+            current.putString("geckoEcho", model);
         }
     }
 }
