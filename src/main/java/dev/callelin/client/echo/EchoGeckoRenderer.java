@@ -463,12 +463,12 @@ final class EchoGeckoRenderer extends GeckoEntityMaidRenderer<MaidEchoRenderer.P
             FerinSwordFrame.orient(ray, normal, swordFrame);
             // The hand locator's translation relative to the cut center, in blocks after dividing
             // by 16, with the center lowered by the root height.
-            Vector3f blockYard = pose.getTranslation(new Vector3f())
+            Vector3f handOffset = pose.getTranslation(new Vector3f())
                     .sub(cutCenter.x / 16, (cutCenter.y - rootHeight) / 16, cutCenter.z / 16);
             // Remove the hand's offset off the blade ray, keeping only the
             // part along it.
             Vector3f correction = new Vector3f(ray)
-                    .mul(blockYard.dot(ray)).sub(blockYard).mul(16);
+                    .mul(handOffset.dot(ray)).sub(handOffset).mul(16);
             if (!correction.isFinite()) {
                 return;
             }

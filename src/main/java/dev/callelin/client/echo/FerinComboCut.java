@@ -134,19 +134,19 @@ final class FerinComboCut {
 
     /// Returns the sampled root height and emits each rotation track's pose by
     /// bone name.
-    float sample(float ledTicks,
+    float sample(float ticks,
                         EchoAnimations.Rotations pose) {
         // Ticks become seconds at 20 ticks per second, matching the key times.
-        float tick = ledTicks / 20f;
+        float seconds = ticks / 20f;
         float rootHeight = 0;
         for (Track track : tracks) {
             List<Key> keys = track.keys;
             int low = 0;
             int high = keys.size() - 1;
-            // Finds the first key at or after tick, or the last key when tick is past them all.
+            // Finds the first key at or after seconds, or the last key when seconds is past them all.
             while (low < high) {
                 int middle = (low + high) >>> 1;
-                if (keys.get(middle).time < tick) {
+                if (keys.get(middle).time < seconds) {
                     low = middle + 1;
                 } else {
                     high = middle;
@@ -154,12 +154,12 @@ final class FerinComboCut {
             }
             // Before the first key, start and end are the same key and blend is 0, so the first
             // value holds; past the last key the clamped blend of 1 holds the last value. Example:
-            // keys at 0 and 0.5 with tick 0.25 give a blend of 0.5.
+            // keys at 0 and 0.5 with seconds 0.25 give a blend of 0.5.
             Key start = keys.get(Math.max(0, low - 1));
             Key end = keys.get(low);
             float blend = end.time > start.time
                     ? Math.max(0, Math.min(1,
-                        (tick - start.time) / (end.time - start.time)))
+                        (seconds - start.time) / (end.time - start.time)))
                     : 0;
             float yHeight = start.y + (end.y - start.y) * blend;
             if (track.rootHeight) {

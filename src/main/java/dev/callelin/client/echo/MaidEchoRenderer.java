@@ -96,11 +96,11 @@ public final class MaidEchoRenderer {
                 // The proxy is cached before its appearance loads, so a throw during loading still
                 // leaves a cached proxy marked failed and it is not rebuilt every frame.
                 proxies.put(release, maid);
-                CompoundTag ap = release.echoAppearance();
-                String geckoEcho = ap.getString("geckoEcho");
+                CompoundTag appearance = release.echoAppearance();
+                String geckoEcho = appearance.getString("geckoEcho");
                 // A mapped cut model is tried only for stages 1 to 5, when the appearance names
                 // one, also carries a YSM model and the config enables special animations.
-                if (!geckoEcho.isEmpty() && maid.stage >= 1 && maid.stage <= 5 && ap.contains("ysmModel")
+                if (!geckoEcho.isEmpty() && maid.stage >= 1 && maid.stage <= 5 && appearance.contains("ysmModel")
                         && CalleLinConfig.ECHO_SPECIAL_ANIMATIONS.get()) {
                     MaidModelInfo info = CustomPackLoader.MAID_MODELS.getInfo(geckoEcho).orElse(null);
                     // The registered model must be GeckoLib and its id string must equal the saved
@@ -117,7 +117,7 @@ public final class MaidEchoRenderer {
                         }
                     }
                 }
-                maid.loadAppearance(ap);
+                maid.loadAppearance(appearance);
             }
             if (maid.failed) {
                 return false;
