@@ -77,10 +77,11 @@ public final class BlightedRainEvents {
     /** Per-living-entity rain effects and rain equipment, after the entity's tick. */
     @SubscribeEvent
     public void entity(EntityTickEvent.Post event) {
-        // Two separate matches on the same entity keep the order fixed: rain effects first, then
-        // rain equipment, each tick for every living entity.
-        if (event.getEntity() instanceof LivingEntity living) RainEffects.tick(living);
-        if (event.getEntity() instanceof LivingEntity wet) RainEquipment.tick(wet);
+        // Rain effects first, then rain equipment, each tick for every living entity.
+        if (event.getEntity() instanceof LivingEntity living) {
+            RainEffects.tick(living);
+            RainEquipment.tick(living);
+        }
     }
 
     // -------------------------------------------------------------------------

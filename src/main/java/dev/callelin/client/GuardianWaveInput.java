@@ -29,7 +29,6 @@ public final class GuardianWaveInput {
         if (started == 0) {
             return;
         }
-        final var payload = new GuardianWavePacket(started);
-        PacketDistributor.sendToServer(payload);
+        PacketDistributor.sendToServer(new GuardianWavePacket(started));
     }
 }

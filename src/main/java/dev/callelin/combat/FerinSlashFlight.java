@@ -27,18 +27,17 @@ final class FerinSlashFlight {
     FerinEntity visual;
     int visualTailTicks;
 
-    FerinSlashFlight(FerinPlayerState source, Vec3 origin, Vec3 direction, Vec3 fallback, LivingEntity priorityTarget,
+    FerinSlashFlight(FerinPlayerState source, Vec3 origin, Vec3 aim, Vec3 fallback, LivingEntity priorityTarget,
                      double speed, int maximumTicks, double homingDegrees) {
         this.damage.combo = FerinComboState.restore(source.combo.snapshot());
         this.damage.triggerPreDefenseDamage = source.triggerPreDefenseDamage;
         this.damage.stageCriticalMultiplier = source.stageCriticalMultiplier;
         this.stage = source.combo.stage();
         this.startedAt = source.combo.stageStartedAt();
-        // The direction argument is passed as the flight's aim point, and targetOffset stores that
-        // point relative to the target's position.
-        this.motion = new FerinFlightMotion(origin, direction, fallback, speed, maximumTicks, homingDegrees);
+        // targetOffset stores the aim point relative to the target's position.
+        this.motion = new FerinFlightMotion(origin, aim, fallback, speed, maximumTicks, homingDegrees);
         this.target = priorityTarget == null || !priorityTarget.isAlive() ? null : priorityTarget.getUUID();
-        this.targetOffset = priorityTarget == null ? Vec3.ZERO : direction.subtract(priorityTarget.position());
+        this.targetOffset = priorityTarget == null ? Vec3.ZERO : aim.subtract(priorityTarget.position());
     }
 
     Vec3 targetPosition(ServerLevel level) {
