@@ -139,7 +139,7 @@ final class GuardianWaveWake {
                 s * radius + c * (curl - halfWidth));
         right.set(c * radius - s * (curl + halfWidth), (y - form.pivot) * form.scale,
                 s * radius + c * (curl + halfWidth));
-        float dz = dt * 1F / DISPLAY_SCALE;
+        float dz = dt * (float) GuardianWaveEntity.SPEED / DISPLAY_SCALE;
         // Applies the same fixed tilt as orient, -π/10 about Y then π/2 about X, before pushing
         // the edge back along -z.
         left.rotateY(WEAPON_TWIST * Mth.DEG_TO_RAD).rotateX(Mth.HALF_PI).sub(0F, 0F, dz);
@@ -161,7 +161,7 @@ final class GuardianWaveWake {
         // The angle is in degrees, and DEG_TO_RAD converts it to radians; the -32° cant about X is
         // applied after the spin.
         p.rotateY(form.angle(age - dt, GuardianWaveEntity.LIFETIME) * Mth.DEG_TO_RAD).rotateX(SPIN_CANT * Mth.DEG_TO_RAD);
-        p.z -= dt * 1F / DISPLAY_SCALE;
+        p.z -= dt * (float) GuardianWaveEntity.SPEED / DISPLAY_SCALE;
     }
 
     private static void vertex(VertexConsumer out, Matrix4f pose, Vector3f p, float u, float v, int alpha) {
